@@ -1,0 +1,67 @@
+package com.mivolio.model;
+
+import androidx.annotation.Keep;
+
+import db.c_2;
+
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.p0_2;
+
+/**
+ * Every field starts as an empty string, so the getters on a new instance return "" rather than
+ * null until a setter stores null.
+ */
+@Keep
+public class Contributors extends RealmObject implements p0_2 {
+    @c_2("name")
+    private String name;
+
+    public Contributors() {
+        // Realm proxies set up their object context before any field is written
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).a();
+        }
+        // Defaults go through realmSet$ and not the fields, so a proxy subclass that overrides
+        // those methods receives them.
+        realmSet$role("");
+        realmSet$name("");
+    }
+
+    @c_2("role")
+    private String role;
+
+    public final String getName() {
+        return realmGet$name();
+    }
+
+    public final String getRole() {
+        return realmGet$role();
+    }
+
+    @Override
+    public String realmGet$name() {
+        return this.name;
+    }
+
+    @Override
+    public String realmGet$role() {
+        return this.role;
+    }
+
+    public void realmSet$name(String name) {
+        this.name = name;
+    }
+
+    public void realmSet$role(String role) {
+        this.role = role;
+    }
+
+    public final void setName(String name) {
+        realmSet$name(name);
+    }
+
+    public final void setRole(String role) {
+        realmSet$role(role);
+    }
+}

@@ -1,0 +1,315 @@
+package com.mivolio.model;
+
+import androidx.annotation.Keep;
+
+import db.c_2;
+
+import io.realm.RealmList;
+import io.realm.d1_2;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
+
+import rd.s_2;
+
+@Keep
+public class Stores extends RealmObject implements d1_2 {
+
+    @c_2("name")
+    private String name;
+
+    @c_2("link")
+    private String link;
+
+    @c_2("currency")
+    private String currency;
+
+    @c_2("currency_symbol")
+    private String currency_symbol;
+
+    @c_2("country")
+    private String country;
+
+    /**
+     * price is the only numeric field. As a double with no default, it reads 0.0 until set.
+     * sale_price stays a String that starts as "".
+     */
+    @c_2(value = "price")
+    private double price;
+
+    @c_2("sale_price")
+    private String sale_price;
+
+    /**
+     * Relations to other Realm models. RealmList is the list type Realm uses for these relations.
+     */
+    @c_2("tax")
+    private RealmList<Tax> tax;
+
+    @c_2("item_group_id")
+    private String item_group_id;
+
+    @c_2("availability")
+    private String availability;
+
+    @c_2("condition")
+    private String condition;
+
+    @c_2("shipping")
+    private RealmList<Shipping> shipping;
+
+    @c_2("last_update")
+    private String last_update;
+
+    /**
+     * Realm needs this public no-argument constructor to create instances.
+     */
+    public Stores() {
+        // Only Realm proxy subclasses take this branch; instances made with new skip it.
+        if (this instanceof RealmObjectProxy)
+            ((RealmObjectProxy) this).a();
+        realmSet$name("");
+        realmSet$link("");
+        realmSet$currency("");
+        realmSet$currency_symbol("");
+        realmSet$country("");
+        realmSet$sale_price("");
+        // Empty lists rather than null, so getTax() and getShipping() on a new unmanaged instance
+        // can be iterated without a null check.
+        realmSet$tax(new RealmList<Tax>());
+        realmSet$item_group_id("");
+        realmSet$availability("");
+        realmSet$condition("");
+        realmSet$shipping(new RealmList<Shipping>());
+        realmSet$last_update("");
+    }
+
+    public final String getAvailability() {
+        return realmGet$availability();
+    }
+
+    public final String getCondition() {
+        return realmGet$condition();
+    }
+
+    public final String getCountry() {
+        return realmGet$country();
+    }
+
+    public final String getCurrency() {
+        return realmGet$currency();
+    }
+
+    public final String getCurrency_symbol() {
+        return realmGet$currency_symbol();
+    }
+
+    public final String getItem_group_id() {
+        return realmGet$item_group_id();
+    }
+
+    public final String getLast_update() {
+        return realmGet$last_update();
+    }
+
+    public final String getLink() {
+        return realmGet$link();
+    }
+
+    public final String getName() {
+        return realmGet$name();
+    }
+
+    public final double getPrice() {
+        return realmGet$price();
+    }
+
+    public final String getSale_price() {
+        return realmGet$sale_price();
+    }
+
+    public final RealmList<Shipping> getShipping() {
+        return realmGet$shipping();
+    }
+
+    public final RealmList<Tax> getTax() {
+        return realmGet$tax();
+    }
+
+    public String realmGet$availability() {
+        return this.availability;
+    }
+
+    public String realmGet$condition() {
+        return this.condition;
+    }
+
+    public String realmGet$country() {
+        return this.country;
+    }
+
+    public String realmGet$currency() {
+        return this.currency;
+    }
+
+    public String realmGet$currency_symbol() {
+        return this.currency_symbol;
+    }
+
+    public String realmGet$item_group_id() {
+        return this.item_group_id;
+    }
+
+    public String realmGet$last_update() {
+        return this.last_update;
+    }
+
+    public String realmGet$link() {
+        return this.link;
+    }
+
+    public String realmGet$name() {
+        return this.name;
+    }
+
+    public double realmGet$price() {
+        return this.price;
+    }
+
+    public String realmGet$sale_price() {
+        return this.sale_price;
+    }
+
+    /**
+     * realmGet$shipping and realmGet$tax use the raw RealmList type. The typed public getters hand
+     * it back through an unchecked conversion, so element types rest on what was stored.
+     */
+    public RealmList realmGet$shipping() {
+        return this.shipping;
+    }
+
+    public RealmList realmGet$tax() {
+        return this.tax;
+    }
+
+    public void realmSet$availability(String availability) {
+        this.availability = availability;
+    }
+
+    public void realmSet$condition(String condition) {
+        this.condition = condition;
+    }
+
+    public void realmSet$country(String country) {
+        this.country = country;
+    }
+
+    public void realmSet$currency(String currency) {
+        this.currency = currency;
+    }
+
+    public void realmSet$currency_symbol(String currency_symbol) {
+        this.currency_symbol = currency_symbol;
+    }
+
+    public void realmSet$item_group_id(String item_group_id) {
+        this.item_group_id = item_group_id;
+    }
+
+    public void realmSet$last_update(String last_update) {
+        this.last_update = last_update;
+    }
+
+    public void realmSet$link(String link) {
+        this.link = link;
+    }
+
+    public void realmSet$name(String name) {
+        this.name = name;
+    }
+
+    public void realmSet$price(double price) {
+        this.price = price;
+    }
+
+    public void realmSet$sale_price(String sale_price) {
+        this.sale_price = sale_price;
+    }
+
+    public void realmSet$shipping(RealmList shipping) {
+        this.shipping = shipping;
+    }
+
+    public void realmSet$tax(RealmList tax) {
+        this.tax = tax;
+    }
+
+    public final void setAvailability(String availability) {
+        s_2.f(availability, "<set-?>");
+        this.realmSet$availability(availability);
+    }
+
+    public final void setCondition(String condition) {
+        s_2.f(condition, "<set-?>");
+        this.realmSet$condition(condition);
+    }
+
+    public final void setCountry(String country) {
+        s_2.f(country, "<set-?>");
+        this.realmSet$country(country);
+    }
+
+    public final void setCurrency(String currency) {
+        s_2.f(currency, "<set-?>");
+        this.realmSet$currency(currency);
+    }
+
+    public final void setCurrency_symbol(String currencySymbol) {
+        s_2.f(currencySymbol, "<set-?>");
+        this.realmSet$currency_symbol(currencySymbol);
+    }
+
+    public final void setItem_group_id(String itemGroupId) {
+        s_2.f(itemGroupId, "<set-?>");
+        this.realmSet$item_group_id(itemGroupId);
+    }
+
+    public final void setLast_update(String lastUpdate) {
+        s_2.f(lastUpdate, "<set-?>");
+        this.realmSet$last_update(lastUpdate);
+    }
+
+    public final void setLink(String link) {
+        s_2.f(link, "<set-?>");
+        this.realmSet$link(link);
+    }
+
+    public final void setName(String name) {
+        s_2.f(name, "<set-?>");
+        this.realmSet$name(name);
+    }
+
+    /**
+     * price is a primitive, so unlike the other setters this one has no s_2.f call.
+     */
+    public final void setPrice(double price) {
+        this.realmSet$price(price);
+    }
+
+    public final void setSale_price(String salePrice) {
+        s_2.f(salePrice, "<set-?>");
+        this.realmSet$sale_price(salePrice);
+    }
+
+    /**
+     * Replaces the whole list reference rather than adding to the current list.
+     */
+    public final void setShipping(RealmList<Shipping> shipping) {
+        s_2.f(shipping, "<set-?>");
+        this.realmSet$shipping(shipping);
+    }
+
+    public final void setTax(RealmList<Tax> tax) {
+        s_2.f(tax, "<set-?>");
+        this.realmSet$tax(tax);
+    }
+}

@@ -1,0 +1,113 @@
+package com.mivolio.model;
+
+import androidx.annotation.Keep;
+
+import db.c_2;
+
+import io.realm.f1_2;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
+
+import rd.s_2;
+
+@Keep
+public class Tax extends RealmObject implements f1_2 {
+
+    @c_2("country")
+    private String country;
+
+    @c_2("region")
+    private String region;
+
+    @c_2("service")
+    private String service;
+
+    @c_2("price")
+    private String price;
+
+    /**
+     * Every field starts as "" so a new unmanaged instance never returns null.
+     */
+    public Tax() {
+        {
+            // Only Realm proxy subclasses take this branch; instances made with new skip it.
+            if (this instanceof RealmObjectProxy) ((RealmObjectProxy)this).a();
+            realmSet$country("");
+            realmSet$region("");
+            realmSet$service("");
+            realmSet$price("");
+        }
+    }
+
+    public final String getCountry() {
+        return realmGet$country();
+    }
+
+    public final String getPrice() {
+        return realmGet$price();
+    }
+
+    public final String getRegion() {
+        return realmGet$region();
+    }
+
+    public final String getService() {
+        return realmGet$service();
+    }
+
+    public String realmGet$country() {
+        return this.country;
+    }
+
+    public String realmGet$price() {
+        return this.price;
+    }
+
+    public String realmGet$region() {
+        return this.region;
+    }
+
+    public String realmGet$service() {
+        return this.service;
+    }
+
+    public void realmSet$country(String country) {
+        this.country = country;
+    }
+
+    public void realmSet$price(String price) {
+        this.price = price;
+    }
+
+    public void realmSet$region(String region) {
+        this.region = region;
+    }
+
+    public void realmSet$service(String service) {
+        this.service = service;
+    }
+
+    /**
+     * Setters route through realmSet$ so a proxy override receives the value rather than the plain
+     * field.
+     */
+    public final void setCountry(String country) {
+        s_2.f(country, "<set-?>");
+        realmSet$country(country);
+    }
+
+    public final void setPrice(String price) {
+        s_2.f(price, "<set-?>");
+        realmSet$price(price);
+    }
+
+    public final void setRegion(String region) {
+        s_2.f(region, "<set-?>");
+        realmSet$region(region);
+    }
+
+    public final void setService(String service) {
+        s_2.f(service, "<set-?>");
+        realmSet$service(service);
+    }
+}
