@@ -6,7 +6,7 @@ import android.graphics.PorterDuffXfermode;
 import android.os.Build;
 import android.os.LocaleList;
 
-import l3.MathUtils;
+import androidx.core.math.MathUtils;
 
 /* Graphics */
 public class CompatPaint extends Paint {
