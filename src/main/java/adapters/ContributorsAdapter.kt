@@ -9,8 +9,6 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import ae.l_2
-
 import com.mivolio.R
 import com.mivolio.model.Contributors
 import com.mivolio.ui.activities.MainActivity
@@ -30,7 +28,7 @@ class ContributorsAdapter(
 
     override fun onBindViewHolder(contributorViewHolder: ContributorViewHolder, i: Int) {
         val contributor = contributors[i]
-        contributorViewHolder.role.text = l_2.m(contributor.role)
+        contributorViewHolder.role.text = contributor.role.replaceFirstChar { it.titlecase() }
         contributorViewHolder.name.text = contributor.name
     }
 

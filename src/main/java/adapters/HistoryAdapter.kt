@@ -77,15 +77,15 @@ class HistoryAdapter(
             }
             // Listeners are attached once per holder, not on each bind.
             view.setOnLongClickListener {
-                longClickListener?.invoke(k())
+                longClickListener?.invoke(adapterPosition)
                 // Returning true consumes the long press, so a click does not also fire after it.
                 true
             }
             view.setOnClickListener {
-                clickListener?.invoke(k())
+                clickListener?.invoke(adapterPosition)
             }
             checkBox.setOnCheckedChangeListener { checkbox, isChecked ->
-                checkedChangeListener?.invoke(isChecked, k())
+                checkedChangeListener?.invoke(isChecked, adapterPosition)
             }
         }
 

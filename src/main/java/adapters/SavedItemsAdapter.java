@@ -35,8 +35,8 @@ public final class SavedItemsAdapter
     public SavedItemsAdapter(List<? extends Saved> savedItems, Context context) {
         // savedItems must be non-null. context may be null, but then holder creation fails in the
         // font loaders, so a context is needed before any row is shown.
-        Intrinsics.checkNotNullParameter(savedItems, "savedItems");
         super();
+        Intrinsics.checkNotNullParameter(savedItems, "savedItems");
         this.savedItems = savedItems;
         this.context = context;
     }
@@ -130,8 +130,8 @@ public final class SavedItemsAdapter
 
         /* Saves */
         public SavedViewHolder(View itemView) {
-            Intrinsics.checkNotNullParameter(itemView, "view");
             super(itemView);
+            Intrinsics.checkNotNullParameter(itemView, "view");
 
             View findViewById = itemView.findViewById(R.id.productTitle);
             Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.productTitle)");

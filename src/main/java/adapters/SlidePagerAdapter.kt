@@ -11,7 +11,7 @@ import androidx.viewpager.widget.PagerAdapter
 
 import com.mivolio.R
 
-import g4.g_2
+import com.bumptech.glide.Glide
 
 class SlidePagerAdapter(private val context: Context?, private val imageUrls: List<String>) :
     PagerAdapter() {
@@ -34,10 +34,10 @@ class SlidePagerAdapter(private val context: Context?, private val imageUrls: Li
         val imageView = view.findViewById<View>(R.id.image) as ImageView
         // With a null context the page is still added, just without an image.
         context?.let {
-            g_2.a(context)
-                .s(url)
-                .i(R.drawable.ic_no_image_available)
-                .y0(imageView)
+            Glide.with(context)
+                .load(url)
+                .placeholder(R.drawable.ic_no_image_available)
+                .into(imageView)
         }
         viewGroup.addView(view, 0)
         return view

@@ -37,8 +37,8 @@ public final class StoresAdapter extends RecyclerView.Adapter<StoresAdapter.Stor
     }
 
     public StoresAdapter(List<? extends Stores> products, Context context) {
-        Intrinsics.checkNotNullParameter(products, "products");
         super();
+        Intrinsics.checkNotNullParameter(products, "products");
         this.stores = products;
         this.context = context;
     }
@@ -95,8 +95,8 @@ public final class StoresAdapter extends RecyclerView.Adapter<StoresAdapter.Stor
         public TextView productPrice;
 
         public StoreViewHolder(View itemView) {
-            Intrinsics.checkNotNullParameter(itemView, "view");
             super(itemView);
+            Intrinsics.checkNotNullParameter(itemView, "view");
             View findViewById = itemView.findViewById(R.id.store);
             Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.store)");
             setStore((TextView)findViewById);

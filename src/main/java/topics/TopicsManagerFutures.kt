@@ -6,11 +6,12 @@ import androidx.privacysandbox.ads.adservices.topics.GetTopicsRequest
 import androidx.privacysandbox.ads.adservices.topics.GetTopicsResponse
 import androidx.privacysandbox.ads.adservices.topics.TopicsManager
 
-import ce.b1_2
-import ce.i_2
-import ce.m0_2
+import com.google.common.util.concurrent.ListenableFuture
 
-import v8.e_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.guava.asListenableFuture
 
 /**
  * Wraps TopicsManager so callers get a future instead of calling a suspending function.
@@ -18,7 +19,7 @@ import v8.e_2
 abstract class TopicsManagerFutures {
     abstract fun getTopicsAsync(
         request: GetTopicsRequest
-    ): e_2<GetTopicsResponse>
+    ): ListenableFuture<GetTopicsResponse>
 
     private class TopicsManagerImpl(
         private val mTopicsManager: TopicsManager
@@ -26,13 +27,11 @@ abstract class TopicsManagerFutures {
 
         override fun getTopicsAsync(
             request: GetTopicsRequest
-        ): e_2<GetTopicsResponse> {
+        ): ListenableFuture<GetTopicsResponse> {
             // Runs the suspending request in a new scope and exposes the result as a future
-            return y1.b_2.c(
-                i_2.b(m0_2.a(b1_2.c())) {
-                    mTopicsManager.getTopics(request)
-                }
-            )
+            return CoroutineScope(Dispatchers.Main).async {
+                mTopicsManager.getTopics(request)
+            }.asListenableFuture()
         }
     }
 

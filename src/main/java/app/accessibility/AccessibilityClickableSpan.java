@@ -4,14 +4,16 @@ import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 /* Accessibility */
 public final class AccessibilityClickableSpan extends ClickableSpan {
 
     private final int actionId;
-    private final SpanActionHandler delegate;
+    private final AccessibilityNodeInfoCompat delegate;
     private final int spanId;
 
-    public AccessibilityClickableSpan(int spanId, SpanActionHandler spanActionHandler, int actionId) {
+    public AccessibilityClickableSpan(int spanId, AccessibilityNodeInfoCompat spanActionHandler, int actionId) {
         this.spanId = spanId;
         this.delegate = spanActionHandler;
         this.actionId = actionId;

@@ -1,6 +1,6 @@
 package app.keystore;
 
-import yg.Key;
+import java.security.Key;
 
 /**
  * Pairs a name with a key; both are stored as given, without null checks.

@@ -41,7 +41,7 @@ internal fun <T> DispatchedTask<T>.resume(delegate: Continuation<T>, useMode: Bo
     val state = takeState()
     val exception = getExceptionalResult(state)
     val result = if (exception != null)
-        Result.failure(exception) else Result.success(getSuccessfulResult(state))
+        Result.failure(exception) else Result.success(getSuccessfulResult<T>(state))
     if (useMode) {
         val dc = delegate as DispatchedContinuation<T>
         val continuation = dc.continuation

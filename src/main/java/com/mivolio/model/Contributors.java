@@ -2,7 +2,7 @@ package com.mivolio.model;
 
 import androidx.annotation.Keep;
 
-import db.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
@@ -14,7 +14,7 @@ import io.realm.p0_2;
  */
 @Keep
 public class Contributors extends RealmObject implements p0_2 {
-    @c_2("name")
+    @SerializedName("name")
     private String name;
 
     public Contributors() {
@@ -28,7 +28,7 @@ public class Contributors extends RealmObject implements p0_2 {
         realmSet$name("");
     }
 
-    @c_2("role")
+    @SerializedName("role")
     private String role;
 
     public final String getName() {

@@ -2,7 +2,7 @@ package com.mivolio.model;
 
 import androidx.annotation.Keep;
 
-import db.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
@@ -16,111 +16,111 @@ import io.realm.t0_2;
  */
 @Keep
 public class Product extends RealmObject implements t0_2 {
-    @c_2("age_group")
+    @SerializedName("age_group")
     private String age_group;
 
-    @c_2("asin")
+    @SerializedName("asin")
     private String asin;
 
-    @c_2("barcode_formats")
+    @SerializedName("barcode_formats")
     private String barcode_formats;
 
-    @c_2("barcode_number")
+    @SerializedName("barcode_number")
     private String barcode_number;
 
-    @c_2("barcode_type")
+    @SerializedName("barcode_type")
     private String barcode_type;
 
-    @c_2("brand")
+    @SerializedName("brand")
     private String brand;
 
-    @c_2("category")
+    @SerializedName("category")
     private String category;
 
-    @c_2("color")
+    @SerializedName("color")
     private String color;
 
-    @c_2("contributors")
+    @SerializedName("contributors")
     private RealmList<Contributors> contributors;
 
-    @c_2("description")
+    @SerializedName("description")
     private String description;
 
-    @c_2("energy_efficiency_class")
+    @SerializedName("energy_efficiency_class")
     private String energy_efficiency_class;
 
-    @c_2("features")
+    @SerializedName("features")
     private RealmList<String> features;
 
-    @c_2("format")
+    @SerializedName("format")
     private String format;
 
-    @c_2("gender")
+    @SerializedName("gender")
     private String gender;
 
     /**
      * Length, width, height and weight are strings, not numbers. Any arithmetic on them needs
      * parsing and a plan for the empty default.
      */
-    @c_2("height")
+    @SerializedName("height")
     private String height;
 
-    @c_2("images")
+    @SerializedName("images")
     private RealmList<String> images;
 
-    @c_2("ingredients")
+    @SerializedName("ingredients")
     private String ingredients;
 
-    @c_2("last_update")
+    @SerializedName("last_update")
     private String last_update;
 
-    @c_2("length")
+    @SerializedName("length")
     private String length;
 
-    @c_2("manufacturer")
+    @SerializedName("manufacturer")
     private String manufacturer;
 
-    @c_2("material")
+    @SerializedName("material")
     private String material;
 
-    @c_2("model")
+    @SerializedName("model")
     private String model;
 
-    @c_2("mpn")
+    @SerializedName("mpn")
     private String mpn;
 
-    @c_2("multipack")
+    @SerializedName("multipack")
     private String multipack;
 
-    @c_2("nutrition_facts")
+    @SerializedName("nutrition_facts")
     private String nutrition_facts;
 
-    @c_2("pattern")
+    @SerializedName("pattern")
     private String pattern;
 
     /**
      * release_date and last_update are also plain strings, and nothing in this class parses or
      * checks their format.
      */
-    @c_2("release_date")
+    @SerializedName("release_date")
     private String release_date;
 
-    @c_2("reviews")
+    @SerializedName("reviews")
     private RealmList<Reviews> reviews;
 
-    @c_2("size")
+    @SerializedName("size")
     private String size;
 
-    @c_2("stores")
+    @SerializedName("stores")
     private RealmList<Stores> stores;
 
-    @c_2("title")
+    @SerializedName("title")
     private String title;
 
-    @c_2("weight")
+    @SerializedName("weight")
     private String weight;
 
-    @c_2("width")
+    @SerializedName("width")
     private String width;
 
     /**

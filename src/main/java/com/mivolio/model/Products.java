@@ -2,7 +2,7 @@ package com.mivolio.model;
 
 import androidx.annotation.Keep;
 
-import db.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
@@ -15,7 +15,7 @@ import io.realm.v0_2;
  */
 @Keep
 public class Products extends RealmObject implements v0_2 {
-    @c_2("products")
+    @SerializedName("products")
     private RealmList<Product> products;
 
     public Products() {

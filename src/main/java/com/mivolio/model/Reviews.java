@@ -2,34 +2,34 @@ package com.mivolio.model;
 
 import androidx.annotation.Keep;
 
-import db.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.x0_2;
 
-import rd.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public class Reviews extends RealmObject implements x0_2 {
 
-    @c_2("name")
+    @SerializedName("name")
     private String name;
 
-    @c_2("rating")
+    @SerializedName("rating")
     private String rating;
 
-    @c_2("title")
+    @SerializedName("title")
     private String title;
 
-    @c_2("review")
+    @SerializedName("review")
     private String review;
 
     /**
      * The annotation value here is "datetime", while the field and every accessor use the name
      * date.
      */
-    @c_2("datetime")
+    @SerializedName("datetime")
     private String date;
 
     /**
@@ -110,27 +110,27 @@ public class Reviews extends RealmObject implements x0_2 {
     }
 
     public final void setDate(String date) {
-        s_2.f(date, "<set-?>");
+        Intrinsics.checkNotNullParameter(date, "<set-?>");
         this.realmSet$date(date);
     }
 
     public final void setName(String name) {
-        s_2.f(name, "<set-?>");
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
         this.realmSet$name(name);
     }
 
     public final void setRating(String rating) {
-        s_2.f(rating, "<set-?>");
+        Intrinsics.checkNotNullParameter(rating, "<set-?>");
         this.realmSet$rating(rating);
     }
 
     public final void setReview(String review) {
-        s_2.f(review, "<set-?>");
+        Intrinsics.checkNotNullParameter(review, "<set-?>");
         this.realmSet$review(review);
     }
 
     public final void setTitle(String title) {
-        s_2.f(title, "<set-?>");
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
         this.realmSet$title(title);
     }
 }

@@ -6,7 +6,7 @@ import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.z0_2;
 
-import rd.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Realm model for a saved product. Unlike the other models here, its fields carry no name
@@ -144,12 +144,12 @@ public class Saved extends RealmObject implements z0_2 {
     }
 
     public final void setBarcode(String barcode) {
-        s_2.f(barcode, "<set-?>");
+        Intrinsics.checkNotNullParameter(barcode, "<set-?>");
         this.realmSet$barcode(barcode);
     }
 
     /**
-     * The boolean and long setters take primitives, so they skip the s_2.f call the String setters
+     * The boolean and long setters take primitives, so they skip the checkNotNullParameter call the String setters
      * make.
      */
     public final void setCheckboxShown(boolean checkboxShown) {
@@ -161,17 +161,17 @@ public class Saved extends RealmObject implements z0_2 {
     }
 
     public final void setProductDescription(String productDescription) {
-        s_2.f(productDescription, "<set-?>");
+        Intrinsics.checkNotNullParameter(productDescription, "<set-?>");
         this.realmSet$productDescription(productDescription);
     }
 
     public final void setProductImageUrl(String productImageUrl) {
-        s_2.f(productImageUrl, "<set-?>");
+        Intrinsics.checkNotNullParameter(productImageUrl, "<set-?>");
         this.realmSet$productImageUrl(productImageUrl);
     }
 
     public final void setProductTitle(String productTitle) {
-        s_2.f(productTitle, "<set-?>");
+        Intrinsics.checkNotNullParameter(productTitle, "<set-?>");
         this.realmSet$productTitle(productTitle);
     }
 

@@ -2,30 +2,30 @@ package com.mivolio.model;
 
 import androidx.annotation.Keep;
 
-import db.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import io.realm.b1_2;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
-import rd.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public class Shipping extends RealmObject implements b1_2 {
 
-    @c_2("country")
+    @SerializedName("country")
     private String country;
 
-    @c_2("region")
+    @SerializedName("region")
     private String region;
 
-    @c_2("service")
+    @SerializedName("service")
     private String service;
 
     /**
      * price is a String here, while Stores.price is a double.
      */
-    @c_2("price")
+    @SerializedName("price")
     private String price;
 
     /**
@@ -95,22 +95,22 @@ public class Shipping extends RealmObject implements b1_2 {
      * field.
      */
     public final void setCountry(String country) {
-        s_2.f(country, "<set-?>");
+        Intrinsics.checkNotNullParameter(country, "<set-?>");
         realmSet$country(country);
     }
 
     public final void setPrice(String price) {
-        s_2.f(price, "<set-?>");
+        Intrinsics.checkNotNullParameter(price, "<set-?>");
         realmSet$price(price);
     }
 
     public final void setRegion(String region) {
-        s_2.f(region, "<set-?>");
+        Intrinsics.checkNotNullParameter(region, "<set-?>");
         realmSet$region(region);
     }
 
     public final void setService(String service) {
-        s_2.f(service, "<set-?>");
+        Intrinsics.checkNotNullParameter(service, "<set-?>");
         realmSet$service(service);
     }
 }

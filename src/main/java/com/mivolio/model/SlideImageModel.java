@@ -1,6 +1,6 @@
 package com.mivolio.model;
 
-import rd.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Plain holder, not a Realm model. imageUrl starts as "", never null.
@@ -14,7 +14,7 @@ public final class SlideImageModel {
     }
 
     public final void setImageUrl(String imageUrl) {
-        s_2.f(imageUrl, "imageUrl");
+        Intrinsics.checkNotNullParameter(imageUrl, "imageUrl");
         this.imageUrl = imageUrl;
     }
 

@@ -2,62 +2,62 @@ package com.mivolio.model;
 
 import androidx.annotation.Keep;
 
-import db.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmList;
 import io.realm.d1_2;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
-import rd.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public class Stores extends RealmObject implements d1_2 {
 
-    @c_2("name")
+    @SerializedName("name")
     private String name;
 
-    @c_2("link")
+    @SerializedName("link")
     private String link;
 
-    @c_2("currency")
+    @SerializedName("currency")
     private String currency;
 
-    @c_2("currency_symbol")
+    @SerializedName("currency_symbol")
     private String currency_symbol;
 
-    @c_2("country")
+    @SerializedName("country")
     private String country;
 
     /**
      * price is the only numeric field. As a double with no default, it reads 0.0 until set.
      * sale_price stays a String that starts as "".
      */
-    @c_2(value = "price")
+    @SerializedName(value = "price")
     private double price;
 
-    @c_2("sale_price")
+    @SerializedName("sale_price")
     private String sale_price;
 
     /**
      * Relations to other Realm models. RealmList is the list type Realm uses for these relations.
      */
-    @c_2("tax")
+    @SerializedName("tax")
     private RealmList<Tax> tax;
 
-    @c_2("item_group_id")
+    @SerializedName("item_group_id")
     private String item_group_id;
 
-    @c_2("availability")
+    @SerializedName("availability")
     private String availability;
 
-    @c_2("condition")
+    @SerializedName("condition")
     private String condition;
 
-    @c_2("shipping")
+    @SerializedName("shipping")
     private RealmList<Shipping> shipping;
 
-    @c_2("last_update")
+    @SerializedName("last_update")
     private String last_update;
 
     /**
@@ -244,59 +244,59 @@ public class Stores extends RealmObject implements d1_2 {
     }
 
     public final void setAvailability(String availability) {
-        s_2.f(availability, "<set-?>");
+        Intrinsics.checkNotNullParameter(availability, "<set-?>");
         this.realmSet$availability(availability);
     }
 
     public final void setCondition(String condition) {
-        s_2.f(condition, "<set-?>");
+        Intrinsics.checkNotNullParameter(condition, "<set-?>");
         this.realmSet$condition(condition);
     }
 
     public final void setCountry(String country) {
-        s_2.f(country, "<set-?>");
+        Intrinsics.checkNotNullParameter(country, "<set-?>");
         this.realmSet$country(country);
     }
 
     public final void setCurrency(String currency) {
-        s_2.f(currency, "<set-?>");
+        Intrinsics.checkNotNullParameter(currency, "<set-?>");
         this.realmSet$currency(currency);
     }
 
     public final void setCurrency_symbol(String currencySymbol) {
-        s_2.f(currencySymbol, "<set-?>");
+        Intrinsics.checkNotNullParameter(currencySymbol, "<set-?>");
         this.realmSet$currency_symbol(currencySymbol);
     }
 
     public final void setItem_group_id(String itemGroupId) {
-        s_2.f(itemGroupId, "<set-?>");
+        Intrinsics.checkNotNullParameter(itemGroupId, "<set-?>");
         this.realmSet$item_group_id(itemGroupId);
     }
 
     public final void setLast_update(String lastUpdate) {
-        s_2.f(lastUpdate, "<set-?>");
+        Intrinsics.checkNotNullParameter(lastUpdate, "<set-?>");
         this.realmSet$last_update(lastUpdate);
     }
 
     public final void setLink(String link) {
-        s_2.f(link, "<set-?>");
+        Intrinsics.checkNotNullParameter(link, "<set-?>");
         this.realmSet$link(link);
     }
 
     public final void setName(String name) {
-        s_2.f(name, "<set-?>");
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
         this.realmSet$name(name);
     }
 
     /**
-     * price is a primitive, so unlike the other setters this one has no s_2.f call.
+     * price is a primitive, so unlike the other setters this one has no checkNotNullParameter call.
      */
     public final void setPrice(double price) {
         this.realmSet$price(price);
     }
 
     public final void setSale_price(String salePrice) {
-        s_2.f(salePrice, "<set-?>");
+        Intrinsics.checkNotNullParameter(salePrice, "<set-?>");
         this.realmSet$sale_price(salePrice);
     }
 
@@ -304,12 +304,12 @@ public class Stores extends RealmObject implements d1_2 {
      * Replaces the whole list reference rather than adding to the current list.
      */
     public final void setShipping(RealmList<Shipping> shipping) {
-        s_2.f(shipping, "<set-?>");
+        Intrinsics.checkNotNullParameter(shipping, "<set-?>");
         this.realmSet$shipping(shipping);
     }
 
     public final void setTax(RealmList<Tax> tax) {
-        s_2.f(tax, "<set-?>");
+        Intrinsics.checkNotNullParameter(tax, "<set-?>");
         this.realmSet$tax(tax);
     }
 }

@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.DocumentSnapshot;
 
-import helper.AppHelper;
+import helpers.AppHelper;
 
 import java.util.Map;
 

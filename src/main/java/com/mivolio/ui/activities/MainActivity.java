@@ -387,9 +387,9 @@ public final class MainActivity extends AppCompatActivity {
         button.setOnClickListener(view3 -> onRateClick(activity, view3));
         button1.setOnClickListener(view3 -> onRemindLaterClick(activity, view3));
         button2.setOnClickListener(view3 -> onDontBugClick(activity, view3));
-        builder.f(di -> onRateDialogDismissed(activity, di));
-        builder.j(view);
-        AlertDialog alertDialog = builder.a();
+        builder.setOnDismissListener(di -> onRateDialogDismissed(activity, di));
+        builder.setView(view);
+        AlertDialog alertDialog = builder.create();
         // dialog holds only the most recently built dialog. Every button handler and onDestroy
         // dismiss whatever it holds at that moment.
         dialog = alertDialog;
@@ -450,8 +450,8 @@ public final class MainActivity extends AppCompatActivity {
         MainActivity activity = this;
         runOnUiThread(() -> applyIssueDialogTypefaces(view1, activity, view2, view4, view3, button));
         button1.setOnClickListener(view5 -> onIssueCloseClick(activity, view5));
-        builder.j(view);
-        AlertDialog alertDialog = builder.a();
+        builder.setView(view);
+        AlertDialog alertDialog = builder.create();
         dialog = alertDialog;
         alertDialog.show();
     }
@@ -485,8 +485,8 @@ public final class MainActivity extends AppCompatActivity {
         button.setOnClickListener(view2 -> onGreatClick(activity, view2));
         button1.setOnClickListener(view2 -> onNotGreatClick(activity, view2));
         button2.setOnClickListener(view2 -> onDontBugReviewClick(activity, view2));
-        builder.j(view);
-        AlertDialog alertDialog = builder.a();
+        builder.setView(view);
+        AlertDialog alertDialog = builder.create();
         dialog = alertDialog;
         alertDialog.show();
     }
@@ -652,6 +652,28 @@ public final class MainActivity extends AppCompatActivity {
 
     public final void setRemoveClickListener(OnRemoveClickListener onRemoveClickListener) {
         removeClickListener = onRemoveClickListener;
+    }
+
+    /** Stops the scan tab's camera while a detail screen covers it. */
+    public final void stopCamera() {
+        androidx.fragment.app.Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.homeContainer);
+        if (fragment instanceof MLKitFragment) {
+            ((MLKitFragment) fragment).stopCamera();
+        }
+    }
+
+    /** A scanned code has opened its product page over the scan tab, so the camera stops. */
+    public final void onBarcodeScanned() {
+        stopCamera();
+    }
+
+    /** Shows or hides the bar that marks a list's selection mode. */
+    public final void setBottomBarVisibility(int visibility) {
+        findViewById(R.id.bottomBar).setVisibility(visibility);
+    }
+
+    public final void registerFragment(androidx.fragment.app.Fragment fragment) {
+        currentFragment = fragment;
     }
 
     public final AdSize getBannerAdSize(FrameLayout view) {

@@ -18,7 +18,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import helper.AppHelper;
+import helpers.AppHelper;
 
 import java.util.UUID;
 
@@ -40,7 +40,7 @@ public final class SplashActivity extends AppCompatActivity {
     private final void checkSessionAndRoute() {
         String tags = Build.TAGS;
         if (tags != null) {
-            StringsKt.contains$default((CharSequence) tags, (CharSequence) "test-keys", false, 2, (Object) null);
+            StringsKt.contains((CharSequence) tags, (CharSequence) "test-keys", false);
         }
 
         // Without a network, the token and sign-in checks are skipped and only the splash timer

@@ -92,14 +92,14 @@ class HistoryFragment : BaseFragment(), Refreshable {
         scanBarcodeBtn.setOnClickListener {
             if (context is MainActivity) {
                 val activity: MainActivity = context as MainActivity
-                activity.openScanner()
+                activity.showScan()
             }
         }
 
         searchProductBtn.setOnClickListener {
             if (context is MainActivity) {
                 val activity: MainActivity = context as MainActivity
-                activity.searchProduct(null)
+                activity.showSearch(null)
             }
         }
 
@@ -180,7 +180,7 @@ class HistoryFragment : BaseFragment(), Refreshable {
         super.onResume()
 
         activity?.let {
-            MainActivity().getAnalytics().setCurrentScreen(requireActivity(), "History Screen", null)
+            (it as MainActivity).getFirebaseAnalytics().setCurrentScreen(requireActivity(), "History Screen", null)
         }
     }
 
@@ -228,7 +228,7 @@ class HistoryFragment : BaseFragment(), Refreshable {
         adView.setAdUnitId(getString(R.string.adaptive_banner_ad_unit_id))
         val adRequest = AdRequest.Builder().build()
         val activity = context as MainActivity?
-        val adSize = activity!!.getAdSize(ad_view_container)
+        val adSize = activity!!.getBannerAdSize(ad_view_container)
         adView.setAdSize(adSize)
         adView.loadAd(adRequest)
     }
@@ -265,7 +265,7 @@ class HistoryFragment : BaseFragment(), Refreshable {
         historyRecyclerView.stopScroll()
         historyRecyclerView.adapter = historyAdapter
         // This turns on checkbox mode, marks the pressed entry as checked and redraws every row.
-        historyAdapter.setLongClickListener {
+        historyAdapter.longClickListener = {
             val history: History = historyList[it]
             database.updateHistoryCheckBox(true)
             database.updateCheckedHistory(history, true)
@@ -273,7 +273,7 @@ class HistoryFragment : BaseFragment(), Refreshable {
             showClearButtonActive()
         }
 
-        historyAdapter.setClickListener {
+        historyAdapter.clickListener = {
 
             val history: History = historyList[it]
             // Scanned entries open product info for their barcode on the "productInfo" back stack.
@@ -285,7 +285,7 @@ class HistoryFragment : BaseFragment(), Refreshable {
                         activity.supportFragmentManager.beginTransaction()
                             .replace(
                                 R.id.mainContainer,
-                                ProductInfoFragment.FACTORY.newInstance(history.barcode.toString(), false, false)
+                                ProductInfoFragment.newInstance(history.barcode.toString(), false, false)
                             )
                             .addToBackStack("productInfo")
                             .commit()
@@ -295,14 +295,14 @@ class HistoryFragment : BaseFragment(), Refreshable {
                 if (context is MainActivity) {
                     val activity: MainActivity = context as MainActivity
                     if (isAdded()) {
-                        activity.searchProduct(history.title)
+                        activity.showSearch(history.title)
                     }
                 }
             }
         }
 
-        historyAdapter.setCheckedChangeListener { isChecked: Boolean, position: Int ->
-            if (!historyRecyclerView.isAnimating && position < historyList.size) {
+        historyAdapter.checkedChangeListener = { isChecked: Boolean, position: Int ->
+            if (!historyRecyclerView.isComputingLayout && position < historyList.size) {
                 val history: History = historyList[position]
                 database.updateCheckedHistory(history, isChecked)
                 historyAdapter.notifyDataSetChanged()

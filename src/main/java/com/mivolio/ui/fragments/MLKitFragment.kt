@@ -74,10 +74,10 @@ class MLKitFragment : BaseFragment(), BarcodeResultListener {
     private var resumeReceiver: BroadcastReceiver? = null
     private var pendingBarcode: String? = null
 
-    @BindView(R.id.scanCodeTxt)
+    @BindView(R.id.textView)
     lateinit var scanCodeTxt: TextView
 
-    @BindView(R.id.scanCodeTxtDesc)
+    @BindView(R.id.textView4)
     lateinit var scanCodeTxtDesc: TextView
 
     lateinit var previewView: PreviewView
@@ -159,9 +159,9 @@ class MLKitFragment : BaseFragment(), BarcodeResultListener {
         if (pendingBarcode != null) {
             clearScanState()
             val fragment =
-                ProductInfoFragment.get(
+                ProductInfoFragment.newInstance(
                     pendingBarcode!!, true,
-                    isFromInternetSearch = false
+                    false
                 )
             requireActivity().supportFragmentManager.beginTransaction()
                 .replace(R.id.mainContainer, fragment)
@@ -248,6 +248,12 @@ class MLKitFragment : BaseFragment(), BarcodeResultListener {
         }
     }
 
+    /** Stops reading frames and unbinds the use cases while a detail screen covers the scan tab. */
+    fun stopCamera() {
+        barcodeProcessor?.stop()
+        cameraProvider?.unbindAll()
+    }
+
     private fun bindUseCases() {
         bindPreview()
         bindImageAnalysis()
@@ -287,7 +293,7 @@ class MLKitFragment : BaseFragment(), BarcodeResultListener {
         val adRequest: AdRequest = AdRequest.Builder().build()
 
         // Get the adaptive ad size.
-        val adSize: AdSize = (activity as MainActivity?)!!.getAdaptiveAdSize(ad_view_container)
+        val adSize: AdSize = (activity as MainActivity?)!!.getBannerAdSize(ad_view_container)
         adView!!.setAdSize(adSize)
         adView!!.setBackgroundColor(resources.getColor(R.color.dark_background))
 
@@ -349,7 +355,7 @@ class MLKitFragment : BaseFragment(), BarcodeResultListener {
     private fun vibrateDevice() {
         //vibrate on barcode detection
         try {
-            vibrationHelper = VibrationHelper()
+            vibrationHelper = VibrationHelper(requireContext())
             vibrationHelper!!.vibrate(150)
 
             val vibrator = requireContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
@@ -466,9 +472,9 @@ class MLKitFragment : BaseFragment(), BarcodeResultListener {
                 incrementOpenCounter()
                 clearScanState()
 
-                val fragment = ProductInfoFragment.get(
-                    barcode = barcode, isReinitialized = true,
-                    isFromInternetSearch = true
+                val fragment = ProductInfoFragment.newInstance(
+                    barcode, true,
+                    true
                 )
                 requireActivity().supportFragmentManager.beginTransaction()
                     .replace(R.id.mainContainer, fragment)

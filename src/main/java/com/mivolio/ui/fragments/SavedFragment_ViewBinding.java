@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.mivolio.R;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds SavedFragment's views into its fields and clears them in unbind. The fields must not be
@@ -26,16 +26,16 @@ public final class SavedFragment_ViewBinding implements Unbinder {
 
     // The field savedContainer is bound from the id noSavedContainer. The names disagree, so check
     // the layout before changing either one.
-    target.savedContainer = ViewFinder.findRequiredViewAsType(source, R.id.noSavedContainer, "field 'savedContainer'", ConstraintLayout.class);
-    target.noHistoryTxt = ViewFinder.findRequiredViewAsType(source, R.id.noHistoryTxt, "field 'noHistoryTxt'", TextView.class);
+    target.savedContainer = Utils.findRequiredViewAsType(source, R.id.noSavedContainer, "field 'savedContainer'", ConstraintLayout.class);
+    target.noHistoryTxt = Utils.findRequiredViewAsType(source, R.id.noHistoryTxt, "field 'noHistoryTxt'", TextView.class);
     // textView5 keeps the layout's generic id as its field name.
-    target.textView5 = ViewFinder.findRequiredViewAsType(source, R.id.textView5, "field 'textView5'", TextView.class);
-    target.scanBarcodeBtn = ViewFinder.findRequiredViewAsType(source, R.id.scanBarcodeBtn, "field 'scanBarcodeBtn'", Button.class);
-    target.searchProductBtn = ViewFinder.findRequiredViewAsType(source, R.id.searchProductBtn, "field 'searchProductBtn'", Button.class);
-    target.savedRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.savedRecyclerView, "field 'savedRecyclerView'", RecyclerView.class);
-    target.remove = ViewFinder.findRequiredViewAsType(source, R.id.remove, "field 'remove'", Button.class);
-    target.clearAll = ViewFinder.findRequiredViewAsType(source, R.id.clearAll, "field 'clearAll'", Button.class);
-    target.ad_view_container = ViewFinder.findRequiredViewAsType(source, R.id.ad_view_container, "field 'ad_view_container'", FrameLayout.class);
+    target.textView5 = Utils.findRequiredViewAsType(source, R.id.textView5, "field 'textView5'", TextView.class);
+    target.scanBarcodeBtn = Utils.findRequiredViewAsType(source, R.id.scanBarcodeBtn, "field 'scanBarcodeBtn'", Button.class);
+    target.searchProductBtn = Utils.findRequiredViewAsType(source, R.id.searchProductBtn, "field 'searchProductBtn'", Button.class);
+    target.savedRecyclerView = Utils.findRequiredViewAsType(source, R.id.savedRecyclerView, "field 'savedRecyclerView'", RecyclerView.class);
+    target.remove = Utils.findRequiredViewAsType(source, R.id.remove, "field 'remove'", Button.class);
+    target.clearAll = Utils.findRequiredViewAsType(source, R.id.clearAll, "field 'clearAll'", Button.class);
+    target.ad_view_container = Utils.findRequiredViewAsType(source, R.id.ad_view_container, "field 'ad_view_container'", FrameLayout.class);
   }
 
   /**

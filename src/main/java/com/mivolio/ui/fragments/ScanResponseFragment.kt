@@ -14,8 +14,8 @@ import butterknife.ButterKnife
 import com.mivolio.R
 import com.mivolio.ui.activities.MainActivity
 import com.google.firebase.analytics.FirebaseAnalytics
-import f4.AffiliateLinks
-import f4.BaseFragment
+import base.BaseFragment
+import core.AffiliateLinks
 
 /**
  * Shows what was searched plus Google, Amazon and eBay links, and in barcode mode a prompt to add
@@ -45,7 +45,7 @@ class ScanResponseFragment : BaseFragment() {
             // searchQuery makes the click do nothing and log nothing.
             if (fragment.context is MainActivity && fragment.isAdded) {
                 fragment.searchQuery?.let { search ->
-                    val ebaySearch0 = AffiliateLinks.buildLink("ebay", search)
+                    val ebaySearch0 = AffiliateLinks.getRedirectUrl("ebay", search)
                     if (URLUtil.isValidUrl(ebaySearch0)) {
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(ebaySearch0))
                         fragment.startActivity(intent)
@@ -67,7 +67,7 @@ class ScanResponseFragment : BaseFragment() {
         private fun onGoogleClick(fragment: ScanResponseFragment, view: View) {
             if (fragment.context is MainActivity && fragment.isAdded) {
                 fragment.searchQuery?.let { search ->
-                    val googleSearch0 = AffiliateLinks.buildLink("google", search)
+                    val googleSearch0 = AffiliateLinks.getRedirectUrl("google", search)
                     if (URLUtil.isValidUrl(googleSearch0)) {
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(googleSearch0))
                         fragment.startActivity(intent)
@@ -87,7 +87,7 @@ class ScanResponseFragment : BaseFragment() {
         private fun onAddBarcodeClick(fragment: ScanResponseFragment, view: View) {
             if (fragment.context is MainActivity && fragment.isAdded) {
                 fragment.searchQuery?.let { query ->
-                    val addBarcodeSearch = AffiliateLinks.buildLink("store", "https://www.shop-scan.example/add-item#" + query)
+                    val addBarcodeSearch = AffiliateLinks.getRedirectUrl("store", "https://www.shop-scan.example/add-item#" + query)
                     if (URLUtil.isValidUrl(addBarcodeSearch)) {
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(addBarcodeSearch))
                         fragment.startActivity(intent)
@@ -107,7 +107,7 @@ class ScanResponseFragment : BaseFragment() {
         private fun onAmazonClick(fragment: ScanResponseFragment, view: View) {
             if (fragment.context is MainActivity && fragment.isAdded) {
                 fragment.searchQuery?.let { search ->
-                    val amazonSearch0 = AffiliateLinks.buildLink("amazon", search)
+                    val amazonSearch0 = AffiliateLinks.getRedirectUrl("amazon", search)
                     if (URLUtil.isValidUrl(amazonSearch0)) {
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(amazonSearch0))
                         fragment.startActivity(intent)
@@ -144,7 +144,7 @@ class ScanResponseFragment : BaseFragment() {
         }
     }
 
-    @BindView(R.id.description) lateinit var description: TextView
+    @BindView(R.id.textView2) lateinit var description: TextView
 
     @BindView(R.id.googleSearch) lateinit var googleSearch: TextView
 
@@ -152,7 +152,7 @@ class ScanResponseFragment : BaseFragment() {
 
     @BindView(R.id.ebaySearch) lateinit var ebaySearch: TextView
 
-    @BindView(R.id.noInDb) lateinit var noInDb: TextView
+    @BindView(R.id.textView3) lateinit var noInDb: TextView
 
     @BindView(R.id.addBarcode) lateinit var addBarcode: TextView
 

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.mivolio.R;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds ScanResponseFragment's views into its fields and clears them in unbind. The fields must be
@@ -20,17 +20,17 @@ public final class ScanResponseFragment_ViewBinding implements Unbinder {
   public ScanResponseFragment_ViewBinding(ScanResponseFragment target, View source) {
     this.target = target;
 
-    target.googleSearch = ViewFinder.findRequiredViewAsType(source, R.id.googleSearch, "field 'googleSearch'", TextView.class);
-    target.amazonSearch = ViewFinder.findRequiredViewAsType(source, R.id.amazonSearch, "field 'amazonSearch'", TextView.class);
-    target.ebaySearch = ViewFinder.findRequiredViewAsType(source, R.id.ebaySearch, "field 'ebaySearch'", TextView.class);
-    target.goBack = ViewFinder.findRequiredViewAsType(source, R.id.goBack, "field 'goBack'", ImageView.class);
+    target.googleSearch = Utils.findRequiredViewAsType(source, R.id.googleSearch, "field 'googleSearch'", TextView.class);
+    target.amazonSearch = Utils.findRequiredViewAsType(source, R.id.amazonSearch, "field 'amazonSearch'", TextView.class);
+    target.ebaySearch = Utils.findRequiredViewAsType(source, R.id.ebaySearch, "field 'ebaySearch'", TextView.class);
+    target.goBack = Utils.findRequiredViewAsType(source, R.id.goBack, "field 'goBack'", ImageView.class);
     // description and noInDb come from the generic ids textView2 and textView3. Both are bound as
     // TextView, so swapping those ids in the layout would swap the fields' views with no type
     // mismatch to flag it.
-    target.description = ViewFinder.findRequiredViewAsType(source, R.id.textView2, "field 'description'", TextView.class);
-    target.noInDb = ViewFinder.findRequiredViewAsType(source, R.id.textView3, "field 'noInDb'", TextView.class);
-    target.addBarcode = ViewFinder.findRequiredViewAsType(source, R.id.addBarcode, "field 'addBarcode'", TextView.class);
-    target.screenTitle = ViewFinder.findRequiredViewAsType(source, R.id.screenTitle, "field 'screenTitle'", TextView.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.textView2, "field 'description'", TextView.class);
+    target.noInDb = Utils.findRequiredViewAsType(source, R.id.textView3, "field 'noInDb'", TextView.class);
+    target.addBarcode = Utils.findRequiredViewAsType(source, R.id.addBarcode, "field 'addBarcode'", TextView.class);
+    target.screenTitle = Utils.findRequiredViewAsType(source, R.id.screenTitle, "field 'screenTitle'", TextView.class);
   }
 
   /**

@@ -20,7 +20,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import api.ApiClient
 import base.BaseFragment
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -35,7 +34,8 @@ import com.mivolio.util.BarcodeApplication
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import helpers.EndlessScrollListenerBase
-import helpers.Helper
+import helpers.AppHelper
+import network.ProductApi
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -97,7 +97,7 @@ class SearchFragment : BaseFragment(), RetryCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // token stays empty until one has been saved. Searches check isNotEmpty before using it.
-        token = Helper.getSavedString(context, "token")
+        token = AppHelper.getSavedString(context, "token")
         database = Database()
         query = arguments?.getString("query")
     }
@@ -115,7 +115,7 @@ class SearchFragment : BaseFragment(), RetryCallback {
     override fun onResume() {
         super.onResume()
         val mainActivity = activity as? MainActivity
-        mainActivity?.getAnalytics()?.setCurrentScreen(requireActivity(), "Search Screen", null)
+        mainActivity?.getFirebaseAnalytics()?.setCurrentScreen(requireActivity(), "Search Screen", null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -178,7 +178,7 @@ class SearchFragment : BaseFragment(), RetryCallback {
     private fun loadAd() {
         adView.adUnitId = getString(R.string.adaptive_banner_ad_unit_id)
         val adRequest = AdRequest.Builder().build()
-        adView.adSize = (context as MainActivity?)!!.getAdaptiveAdSize(ad_view_container)
+        adView.adSize = (context as MainActivity?)!!.getBannerAdSize(ad_view_container)
         adView.loadAd(adRequest)
     }
 
@@ -213,7 +213,7 @@ class SearchFragment : BaseFragment(), RetryCallback {
     }
 
     private fun searchProducts(token: String, text: String) {
-        ApiClient.getApiService().search(token, text, page).enqueue(object : Callback<Products> {
+        ProductApi.instance().search(token, text, page).enqueue(object : Callback<Products> {
             override fun onResponse(call: Call<Products>, response: Response<Products>) {
                 setProgressVisible(View.INVISIBLE)
                 // The fragment may have been detached while the request ran, so views are touched
@@ -226,7 +226,8 @@ class SearchFragment : BaseFragment(), RetryCallback {
                             hasSearched = false
                             showProducts(products.getProducts())
                         } else {
-                            showNoResult(text)
+                            // Only an empty first page means no match; a later one ends paging.
+                            if (page == 1) showNoResult(text)
                             // An empty result sets loading, which the scroll listener reports as
                             // isLoadingMore and which blocks loadMore, so no further pages are
                             // requested.
@@ -290,7 +291,7 @@ class SearchFragment : BaseFragment(), RetryCallback {
         val history = History().apply {
             title = query
             barcode = ""
-            realmId = database.randId()
+            realmId = database.randId().toLong()
             isScanned = false
             timeStamp = System.currentTimeMillis()
         }
@@ -325,6 +326,9 @@ class SearchFragment : BaseFragment(), RetryCallback {
     private fun submitSearch() {
         // Paging is reset first so a new search starts at page 1 with both flags clear.
         resetPaging()
+        // The previous search's results are dropped, so the new ones are not appended to them.
+        products.clear()
+        adapter?.notifyDataSetChanged()
         if (token.isNotEmpty()) {
             searchByInput(editText.text.toString())
         } else {
@@ -411,6 +415,7 @@ class SearchFragment : BaseFragment(), RetryCallback {
     override fun onRetry() {
         // The first retry after a token request reruns the search. A second retry without any
         // results in between opens the no-result screen instead of searching again.
+        token = AppHelper.getSavedString(context, "token")
         if (editText.text.toString().isNotEmpty() && !hasSearched) {
             hasSearched = true
             searchByInput(editText.text.toString())

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.mivolio.R;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds SearchFragment's views into its fields and clears them in unbind. Each field must be
@@ -28,16 +28,16 @@ public final class SearchFragment_ViewBinding implements Unbinder {
 
     // editText is bound as EditText, while the other text views use TextView. Changing that view's
     // type in the layout means changing this class argument and the field type together.
-    target.editText = ViewFinder.findRequiredViewAsType(source, R.id.editText, "field 'editText'", EditText.class);
-    target.getSearchOnTxt = ViewFinder.findRequiredViewAsType(source, R.id.getSearchOnTxt, "field 'getSearchOnTxt'", TextView.class);
-    target.getSearchOnDescTxt = ViewFinder.findRequiredViewAsType(source, R.id.getSearchOnDescTxt, "field 'getSearchOnDescTxt'", TextView.class);
-    target.productsRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.productsRecyclerView, "field 'productsRecyclerView'", RecyclerView.class);
-    target.clearSearch = ViewFinder.findRequiredViewAsType(source, R.id.clearSearch, "field 'clearSearch'", ImageView.class);
-    target.startSearchingContainer = ViewFinder.findRequiredViewAsType(source, R.id.startSearchingContainer, "field 'startSearchingContainer'", ConstraintLayout.class);
-    target.progressBar = ViewFinder.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.editText = Utils.findRequiredViewAsType(source, R.id.editText, "field 'editText'", EditText.class);
+    target.getSearchOnTxt = Utils.findRequiredViewAsType(source, R.id.getSearchOnTxt, "field 'getSearchOnTxt'", TextView.class);
+    target.getSearchOnDescTxt = Utils.findRequiredViewAsType(source, R.id.getSearchOnDescTxt, "field 'getSearchOnDescTxt'", TextView.class);
+    target.productsRecyclerView = Utils.findRequiredViewAsType(source, R.id.productsRecyclerView, "field 'productsRecyclerView'", RecyclerView.class);
+    target.clearSearch = Utils.findRequiredViewAsType(source, R.id.clearSearch, "field 'clearSearch'", ImageView.class);
+    target.startSearchingContainer = Utils.findRequiredViewAsType(source, R.id.startSearchingContainer, "field 'startSearchingContainer'", ConstraintLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
     // Uses the same ad_view_container id as the other fragments' bindings. This works because the
     // lookup is rooted at this fragment's source view.
-    target.ad_view_container = ViewFinder.findRequiredViewAsType(source, R.id.ad_view_container, "field 'ad_view_container'", FrameLayout.class);
+    target.ad_view_container = Utils.findRequiredViewAsType(source, R.id.ad_view_container, "field 'ad_view_container'", FrameLayout.class);
   }
 
   /**

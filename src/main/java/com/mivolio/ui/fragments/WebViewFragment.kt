@@ -25,8 +25,8 @@ import butterknife.ButterKnife
 import com.mivolio.R
 import com.mivolio.ui.activities.MainActivity
 
-import common.AffiliateLinks
-import common.BaseFragment
+import base.BaseFragment
+import core.AffiliateLinks
 
 /**
  * {@link Fragment} that loads webview
@@ -38,13 +38,13 @@ class WebViewFragment : BaseFragment() {
     private var product: String? = null
     private var title: String? = null
 
-    @BindView(R.id.progress_bar)
+    @BindView(R.id.progressBar)
     lateinit var progressBar: ProgressBar
 
-    @BindView(R.id.go_back)
+    @BindView(R.id.goBack)
     lateinit var goBack: ImageView
 
-    @BindView(R.id.screen_title)
+    @BindView(R.id.screenTitle)
     lateinit var screenTitle: TextView
 
     @BindView(R.id.webView)
@@ -68,7 +68,7 @@ class WebViewFragment : BaseFragment() {
 
         activity?.let {
 
-            MainActivity().getFirebaseAnalytics().setCurrentScreen(requireActivity(), "WebView Screen", null)
+            (it as? MainActivity)?.getFirebaseAnalytics()?.setCurrentScreen(requireActivity(), "WebView Screen", null)
         }
     }
 

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.mivolio.R;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds WebViewFragment's views into its fields and clears them in unbind. The fields must not be
@@ -24,10 +24,10 @@ public final class WebViewFragment_ViewBinding implements Unbinder {
 
     // Bound with the WebView class, so the layout element must stay a WebView or this argument and
     // the field type must change with it.
-    target.webView = ViewFinder.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
-    target.goBack = ViewFinder.findRequiredViewAsType(source, R.id.goBack, "field 'goBack'", ImageView.class);
-    target.progressBar = ViewFinder.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.screenTitle = ViewFinder.findRequiredViewAsType(source, R.id.screenTitle, "field 'screenTitle'", TextView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+    target.goBack = Utils.findRequiredViewAsType(source, R.id.goBack, "field 'goBack'", ImageView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.screenTitle = Utils.findRequiredViewAsType(source, R.id.screenTitle, "field 'screenTitle'", TextView.class);
   }
 
   /**

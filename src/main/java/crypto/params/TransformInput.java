@@ -1,0 +1,7 @@
+package crypto.params;
+
+/**
+ * The input TransformState.parse reads.
+ */
+public interface TransformInput {
+}

@@ -1,0 +1,7 @@
+package listeners;
+
+/**
+ * Held by MainActivity (setRemoveClickListener); nothing calls it.
+ */
+public interface OnRemoveClickListener {
+}

@@ -1,0 +1,7 @@
+package zh;
+
+/**
+ * Thrown by TransformState.parse when its input cannot be parsed.
+ */
+public class InvalidInputException extends Exception {
+}

@@ -1,0 +1,79 @@
+package testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.mivolio.R;
+import com.mivolio.ui.activities.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.URI;
+import java.time.Duration;
+
+import server.ProductApiServer;
+
+/**
+ * Runs the app as its host does: the product API server on the port of the app's setting, the
+ * launcher activity from the manifest, and the activity it routes to.
+ */
+public final class AppRun {
+
+    private AppRun() {
+    }
+
+    public static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the product API server (once per JVM) and clears the sign-in and document stand-ins. */
+    public static void startServices() {
+        ProductApiServer.start(URI.create(context().getString(R.string.product_api_url)).getPort());
+        FirebaseAuth.reset();
+        FirebaseFirestore.reset();
+    }
+
+    /** Runs the main looper's due tasks, then waits for the given time on it. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the product API has answered (its calls run on other threads). */
+    public static void waitForApi() {
+        for (int i = 0; i < 50; i++) {
+            try {
+                Thread.sleep(40);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Launches the manifest's launcher activity. */
+    public static ActivityController<? extends Activity> launch() throws ClassNotFoundException {
+        Context context = context();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(launcher, intent).setup();
+    }
+
+    /** Launches the app, lets the splash route, and starts the activity it asked for. */
+    public static ActivityController<MainActivity> start() throws ClassNotFoundException {
+        Activity splash = launch().get();
+        idle(400);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        idle(100);
+        return main;
+    }
+}

@@ -1,0 +1,77 @@
+package io.realm;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Objects;
+import java.util.function.Predicate;
+
+/**
+ * Stand-in for Realm's RealmQuery over the in-memory {@link Realm}: conditions and a sort on
+ * fields read by name. Decompiled names as Database calls them: d = equalTo(String field, String),
+ * c = equalTo(String field, boolean), n = sort(field, Sort), h = findAll, i = findFirst.
+ */
+public class RealmQuery<E extends RealmObject> {
+    private final Realm realm;
+    private final Class<E> clazz;
+    private final List<Predicate<Object>> conditions = new ArrayList<>();
+    private Comparator<Object> order;
+
+    RealmQuery(Realm realm, Class<E> clazz) {
+        this.realm = realm;
+        this.clazz = clazz;
+    }
+
+    /** equalTo on a String field (case-sensitive). */
+    public RealmQuery<E> d(String fieldName, String value) {
+        checkType(fieldName, String.class);
+        conditions.add(row -> Objects.equals(Realm.fieldValue(row, fieldName), value));
+        return this;
+    }
+
+    /** equalTo on a boolean field. */
+    public RealmQuery<E> c(String fieldName, boolean value) {
+        checkType(fieldName, boolean.class);
+        conditions.add(row -> Objects.equals(Realm.fieldValue(row, fieldName), value));
+        return this;
+    }
+
+    /** sort by one field; nulls come first in ascending order. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public RealmQuery<E> n(String fieldName, Sort sortOrder) {
+        Realm.field(clazz, fieldName);
+        Comparator<Object> ascending = Comparator.comparing(row -> (Comparable) Realm.fieldValue(row, fieldName),
+                Comparator.nullsFirst(Comparator.naturalOrder()));
+        order = sortOrder == Sort.DESCENDING ? ascending.reversed() : ascending;
+        return this;
+    }
+
+    /** findAll: the matching objects, sorted when a sort was given. */
+    @SuppressWarnings("unchecked")
+    public RealmResults<E> h() {
+        List<E> rows = new ArrayList<>();
+        for (RealmObject row : realm.table(clazz)) {
+            if (conditions.stream().allMatch(condition -> condition.test(row))) {
+                rows.add((E) row);
+            }
+        }
+        if (order != null) {
+            rows.sort(order);
+        }
+        return new RealmResults<>(realm, rows);
+    }
+
+    /** findFirst: the first matching object, or null when none matches. */
+    public E i() {
+        RealmResults<E> results = h();
+        return results.isEmpty() ? null : results.get(0);
+    }
+
+    private void checkType(String fieldName, Class<?> type) {
+        Class<?> fieldType = Realm.field(clazz, fieldName).getType();
+        if (fieldType != type) {
+            throw new IllegalArgumentException("Field '" + fieldName + "' is of type " + fieldType.getSimpleName()
+                    + ", not " + type.getSimpleName() + ".");
+        }
+    }
+}
