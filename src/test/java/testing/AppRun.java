@@ -36,7 +36,11 @@ public final class AppRun {
 
     /** Starts the product API server (once per JVM) and clears the sign-in and document stand-ins. */
     public static void startServices() {
-        ProductApiServer.start(URI.create(context().getString(R.string.product_api_url)).getPort());
+        try {
+            ProductApiServer.start(URI.create(context().getString(R.string.product_api_url)).getPort());
+        } catch (IllegalStateException e) {
+            // another build on this machine serves the same data on that port
+        }
         FirebaseAuth.reset();
         FirebaseFirestore.reset();
     }
