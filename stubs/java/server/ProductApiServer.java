@@ -28,7 +28,8 @@ import java.util.regex.Pattern;
  * Stand-in for the product API (an outside web service): a small HTTP server on this machine,
  * reading its products from products.json and its key from the app/auth document's bl-token in
  * firestore.json (both on the class path, from stubs/resources).
- * GET /v1/products?key=K&barcode=B answers {"products":[the product whose barcode_number is B]}
+ * GET /v1/products?key=K&barcode=B answers {"products":[the product whose barcode_number is B, or 0B
+ * for a UPC-A code]}
  * or {"products":[]}; GET /v1/products?key=K&search=TEXT&page=P answers page P (1-based, 10 a
  * page) of the products whose title, brand or category holds TEXT, ignoring case. A key other
  * than the token gets 403.
@@ -113,7 +114,9 @@ public final class ProductApiServer {
             JsonArray found = new JsonArray();
             if (query.containsKey("barcode")) {
                 for (JsonElement product : products) {
-                    if (query.get("barcode").equals(text(product, "barcode_number"))) {
+                    // a 12-digit UPC-A code is the EAN-13 code with a leading 0
+                    String number = text(product, "barcode_number");
+                    if (query.get("barcode").equals(number) || ("0" + query.get("barcode")).equals(number)) {
                         found.add(product);
                     }
                 }

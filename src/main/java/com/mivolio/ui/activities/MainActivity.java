@@ -435,6 +435,8 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     private static final void onRateDialogDismissed(MainActivity activity, DialogInterface di) {
+        // The listener also runs after Rate and Don't bug me, which have already written -1.
+        if (AppHelper.getInt(activity, "clicked_rate_key") != 0) return;
         AppHelper.putInt(activity, 0, "open_counter");
     }
 

@@ -112,7 +112,6 @@ class MLKitFragment : BaseFragment(), BarcodeResultListener {
         super.onCreate(savedInstanceState)
         instance = this
         database = Database()
-        registerResumeReceiver()
     }
 
     override fun onCreateView(
@@ -138,6 +137,7 @@ class MLKitFragment : BaseFragment(), BarcodeResultListener {
         // Must run before the ad container and text views below are touched, since those fields
         // are bound here and are uninitialised until then.
         ButterKnife.bind(this, rootView)
+        registerResumeReceiver() // again for each view: onDestroyView unregisters it
         if (savedInstanceState != null) {
             // Falls back to the rear lens when the saved state has no lens value.
             lensFacing = savedInstanceState.getInt(lensFacingKey, lensFacingBack)
