@@ -1123,7 +1123,7 @@ class ProductInfoFragment : BaseFragment(), RetryCallback {
             if (product != null) {
                 try {
                     if (!isSaved(product!!.barcode_number)) {
-                        val image = product!!.images[0] as String
+                        val image = product!!.images.firstOrNull() ?: ""
                         val saved = createSaved(product!!.title, product!!.barcode_number, product!!.category, image)
                         database.createNewSavedObject(saved)
                         save.setColorFilter(ContextCompat.getColor(requireContext(), R.color.reddish))
