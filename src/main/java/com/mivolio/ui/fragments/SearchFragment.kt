@@ -418,7 +418,9 @@ class SearchFragment : BaseFragment(), RetryCallback {
         token = AppHelper.getSavedString(context, "token")
         if (editText.text.toString().isNotEmpty() && !hasSearched) {
             hasSearched = true
-            searchByInput(editText.text.toString())
+            // the search itself reruns; its History row was written when it was first submitted
+            searchProducts(token, editText.text.toString())
+            showLoadingState()
             hideKeyboard(editText)
         } else if (hasSearched) {
             showNoResult("")

@@ -92,6 +92,7 @@ public class SearchFragmentTest {
         assertEquals("coffee", search.editText.getText().toString());
         assertEquals(10, list().getAdapter().getItemCount());
         assertEquals(TOKEN, AppHelper.getSavedString(AppRun.context(), "token"));
+        assertEquals(0, new Database().getSavedHistory().size()); // the retry writes no History row
         // when no new token can be had, the no-result screen opens for the text
         AppHelper.saveString(AppRun.context(), "revoked", "token");
         FirebaseFirestore.failNextRead(new IllegalStateException("offline"));
