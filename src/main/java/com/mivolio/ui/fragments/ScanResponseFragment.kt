@@ -223,6 +223,8 @@ class ScanResponseFragment : BaseFragment() {
         } else {
             description.text = "Darn! We don't have any results \nfor this barcode...yet."
         }
+        // What was searched is shown under the message, in both modes.
+        searchQuery?.let { description.append("\n\n" + it) }
     }
 
     private fun logGoogleSearch(query: String) {

@@ -62,6 +62,7 @@ public class ScanResponseFragmentTest {
         assertTrue(shown() instanceof ScanResponseFragment);
         assertEquals("Product info", ((TextView) view(R.id.screenTitle)).getText().toString());
         assertTrue(((TextView) view(R.id.textView2)).getText().toString().contains("for this barcode"));
+        assertTrue(((TextView) view(R.id.textView2)).getText().toString().endsWith("\n\n" + code));
         assertEquals(v + "amazon.com/s?k=" + code, opened(R.id.amazonSearch));
         assertEquals(code, logged("search_amazon"));
         assertEquals(v + "ebay.com/sch/i.html?_nkw=" + code, opened(R.id.ebaySearch));
@@ -85,6 +86,7 @@ public class ScanResponseFragmentTest {
         AppRun.waitForApi();
         assertTrue(shown() instanceof ScanResponseFragment);
         assertEquals(View.GONE, view(R.id.addBarcode).getVisibility());
+        assertTrue(((TextView) view(R.id.textView2)).getText().toString().endsWith("this search…yet.\n\nzebra lamp"));
         assertEquals("android.intent.action.VIEW https://www.amazon.com/s?k=zebra%20lamp", opened(R.id.amazonSearch));
     }
 
@@ -93,6 +95,7 @@ public class ScanResponseFragmentTest {
         activity.getSupportFragmentManager().beginTransaction()
                 .replace(R.id.mainContainer, new ScanResponseFragment()).addToBackStack(null).commit();
         AppRun.idle(100);
+        assertEquals(activity.getString(R.string.no_result), ((TextView) view(R.id.textView2)).getText().toString());
         for (int id : new int[] {R.id.googleSearch, R.id.amazonSearch, R.id.ebaySearch}) {
             assertNull(opened(id));
             assertTrue(shown() instanceof ScanResponseFragment);
