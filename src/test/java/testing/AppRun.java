@@ -27,6 +27,9 @@ import server.ProductApiServer;
  */
 public final class AppRun {
 
+    /** The key that the document stand-in (stubs/resources/firestore.json) hands out. */
+    public static final String TOKEN = "mv-7f3c9a2e5b8d41c6a0e2f9b7d5c3a1e8";
+
     private AppRun() {
     }
 

@@ -91,6 +91,6 @@ public class MainActivityTest {
     public void onStartWithoutTokenRequestsIt() throws Exception {
         FirebaseFirestore.failNextRead(new Exception("splash read fails"));
         MainActivity a = AppRun.start().get();
-        assertEquals(SplashActivityTest.TOKEN, AppHelper.getSavedString(a, "token"));
+        assertEquals(AppRun.TOKEN, AppHelper.getSavedString(a, "token"));
     }
 }

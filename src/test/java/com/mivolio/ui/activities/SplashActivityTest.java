@@ -21,8 +21,6 @@ import testing.AppRun;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
-    static final String TOKEN = "mv-7f3c9a2e5b8d41c6a0e2f9b7d5c3a1e8";
-
     @Before
     public void setUp() {
         AppRun.startServices();
@@ -40,7 +38,7 @@ public class SplashActivityTest {
     public void firstStartSignsInSavesTokenAndOpensMain() throws Exception {
         Activity splash = AppRun.launch().get();
         AppRun.idle(0);
-        assertEquals(TOKEN, AppHelper.getSavedString(splash, "token"));
+        assertEquals(AppRun.TOKEN, AppHelper.getSavedString(splash, "token"));
         routed(splash);
     }
 
@@ -49,7 +47,7 @@ public class SplashActivityTest {
         for (boolean online : new boolean[] {false, true}) {
             Context context = AppRun.context();
             if (online) {
-                AppHelper.saveString(context, TOKEN, "token");
+                AppHelper.saveString(context, AppRun.TOKEN, "token");
             } else {
                 shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
                         .setActiveNetworkInfo(null);
@@ -80,7 +78,7 @@ public class SplashActivityTest {
 
     @Test
     public void destroyedBeforeTimerStartsNothing() throws Exception {
-        AppHelper.saveString(AppRun.context(), TOKEN, "token");
+        AppHelper.saveString(AppRun.context(), AppRun.TOKEN, "token");
         ActivityController<? extends Activity> splash = AppRun.launch();
         splash.pause().stop().destroy();
         AppRun.idle(400);

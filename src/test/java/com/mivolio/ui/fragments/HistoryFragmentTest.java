@@ -26,7 +26,7 @@ public class HistoryFragmentTest {
     @Before
     public void setUp() throws Exception {
         AppRun.startServices();
-        AppHelper.saveString(AppRun.context(), "mv-7f3c9a2e5b8d41c6a0e2f9b7d5c3a1e8", "token");
+        AppHelper.saveString(AppRun.context(), AppRun.TOKEN, "token");
         main = AppRun.start().get();
         // a scanned product and two text searches
         add("Grinder", "0038165002140", 1000);

@@ -45,7 +45,7 @@ public class MLKitFragmentTest {
     @Before
     public void setUp() throws Exception {
         AppRun.startServices();
-        AppHelper.saveString(ctx, "mv-7f3c9a2e5b8d41c6a0e2f9b7d5c3a1e8", "token");
+        AppHelper.saveString(ctx, AppRun.TOKEN, "token");
     }
 
     void start() throws Exception {

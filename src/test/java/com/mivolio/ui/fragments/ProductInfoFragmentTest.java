@@ -35,7 +35,7 @@ public class ProductInfoFragmentTest {
         activity = AppRun.start().get();
     }
 
-    String token = "mv-7f3c9a2e5b8d41c6a0e2f9b7d5c3a1e8";
+    String token = AppRun.TOKEN;
 
     private View open(String barcode, boolean scanned) {
         AppHelper.saveString(activity, token, "token");

@@ -26,7 +26,7 @@ public class ScanResponseFragmentTest {
     public void setUp() throws Exception {
         AppRun.startServices();
         activity = AppRun.start().get();
-        AppHelper.saveString(activity, "mv-7f3c9a2e5b8d41c6a0e2f9b7d5c3a1e8", "token");
+        AppHelper.saveString(activity, AppRun.TOKEN, "token");
     }
 
     private Fragment shown() {

@@ -22,14 +22,13 @@ import testing.AppRun;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragmentTest {
-    private static final String TOKEN = "mv-7f3c9a2e5b8d41c6a0e2f9b7d5c3a1e8";
     private MainActivity main;
     private SearchFragment search;
 
     @Before
     public void setUp() throws Exception {
         AppRun.startServices();
-        AppHelper.saveString(AppRun.context(), TOKEN, "token");
+        AppHelper.saveString(AppRun.context(), AppRun.TOKEN, "token");
         main = AppRun.start().get();
         main.getSearchContainer().performClick();
         AppRun.idle(100);
@@ -91,7 +90,7 @@ public class SearchFragmentTest {
         search = (SearchFragment) main.getSupportFragmentManager().findFragmentById(R.id.homeContainerSearch);
         assertEquals("coffee", search.editText.getText().toString());
         assertEquals(10, list().getAdapter().getItemCount());
-        assertEquals(TOKEN, AppHelper.getSavedString(AppRun.context(), "token"));
+        assertEquals(AppRun.TOKEN, AppHelper.getSavedString(AppRun.context(), "token"));
         assertEquals(0, new Database().getSavedHistory().size()); // the retry writes no History row
         // when no new token can be had, the no-result screen opens for the text
         AppHelper.saveString(AppRun.context(), "revoked", "token");

@@ -43,7 +43,7 @@ public class WebViewFragmentTest {
     public void setUp() throws Exception {
         AppRun.startServices();
         activity = AppRun.start().get();
-        AppHelper.saveString(activity, "mv-7f3c9a2e5b8d41c6a0e2f9b7d5c3a1e8", "token");
+        AppHelper.saveString(activity, AppRun.TOKEN, "token");
         activity.getSupportFragmentManager().beginTransaction()
                 .replace(R.id.mainContainer, ProductInfoFragment.Companion.newInstance(GRINDER, false, false)).addToBackStack(null).commit();
         AppRun.idle(100);
