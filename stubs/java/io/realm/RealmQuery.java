@@ -46,25 +46,31 @@ public class RealmQuery<E extends RealmObject> {
         return this;
     }
 
-    /** findAll: the matching objects, sorted when a sort was given. */
-    @SuppressWarnings("unchecked")
+    /** findAll: live results of the matching objects, sorted when a sort was given. */
     public RealmResults<E> h() {
-        List<E> rows = new ArrayList<>();
-        for (RealmObject row : realm.table(clazz)) {
-            if (conditions.stream().allMatch(condition -> condition.test(row))) {
-                rows.add((E) row);
-            }
-        }
-        if (order != null) {
-            rows.sort(order);
-        }
-        return new RealmResults<>(realm, rows);
+        List<Predicate<Object>> where = new ArrayList<>(conditions);
+        Comparator<Object> sort = order;
+        return new RealmResults<>(realm, () -> find(where, sort));
     }
 
     /** findFirst: the first matching object, or null when none matches. */
     public E i() {
-        RealmResults<E> results = h();
-        return results.isEmpty() ? null : results.get(0);
+        List<E> rows = find(conditions, order);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<E> find(List<Predicate<Object>> where, Comparator<Object> sort) {
+        List<E> rows = new ArrayList<>();
+        for (RealmObject row : realm.table(clazz)) {
+            if (where.stream().allMatch(condition -> condition.test(row))) {
+                rows.add((E) row);
+            }
+        }
+        if (sort != null) {
+            rows.sort(sort);
+        }
+        return rows;
     }
 
     private void checkType(String fieldName, Class<?> type) {

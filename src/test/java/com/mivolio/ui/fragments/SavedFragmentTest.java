@@ -3,6 +3,7 @@ package com.mivolio.ui.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.TextView;
 import androidx.core.content.ContextCompat;
@@ -11,6 +12,7 @@ import com.mivolio.R;
 import com.mivolio.model.Database;
 import com.mivolio.model.Saved;
 import com.mivolio.ui.activities.MainActivity;
+import helpers.AppHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +72,51 @@ public class SavedFragmentTest {
         saved.scanBarcodeBtn.performClick();
         AppRun.idle(100);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.homeContainer) instanceof MLKitFragment);
+    }
+
+    /** Issue 16: what Remove and Clear all delete stays deleted when the rows are bound again. */
+    @Test
+    public void productsSavedFromTheirPagesStayClearedAfterRemoveAndClearAll() {
+        new Database().deleteAllSavedItems();
+        AppHelper.saveString(main, AppRun.TOKEN, "token");
+        main.getSearchContainer().performClick();
+        AppRun.idle(100);
+        SearchFragment search = (SearchFragment) main.getSupportFragmentManager().findFragmentById(R.id.homeContainerSearch);
+        search.editText.setText("brevano");
+        search.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppRun.waitForApi();
+        search.productsRecyclerView.layout(0, 0, 480, 800);
+        search.productsRecyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        saveShownProduct();
+        search.editText.setText("0711142012393");
+        search.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        saveShownProduct();
+        open();
+        assertEquals(2, saved.savedRecyclerView.getAdapter().getItemCount());
+        row(0).performClick();
+        AppRun.idle(100);
+        main.getSupportFragmentManager().popBackStackImmediate();
+        open();
+        row(0).performLongClick();
+        saved.remove.performClick();
+        AppRun.idle(100);
+        assertEquals(1, new Database().getSavedItems().size());
+        row(0).performLongClick();
+        saved.clearAll.performClick();
+        AppRun.idle(100); // the next frame binds the rows again
+        assertEquals(View.VISIBLE, saved.savedContainer.getVisibility());
+        main.getScanContainer().performClick();
+        AppRun.idle(100);
+        open();
+        assertEquals(View.VISIBLE, saved.savedContainer.getVisibility());
+        assertEquals(0, new Database().getSavedItems().size());
+    }
+
+    private void saveShownProduct() {
+        AppRun.idle(100);
+        AppRun.waitForApi();
+        main.getSupportFragmentManager().findFragmentById(R.id.mainContainer).getView().findViewById(R.id.save).performClick();
+        main.getSupportFragmentManager().popBackStackImmediate();
     }
 
     /** As the product page's save button stores it (realmId from the barcode). */
