@@ -2,10 +2,19 @@ package testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.ImageFormat;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.hardware.camera2.CameraMetadata;
 import android.os.Looper;
+import android.util.Size;
+
+import androidx.camera.lifecycle.ProcessCameraProvider;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -15,9 +24,13 @@ import com.mivolio.ui.activities.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 import java.net.URI;
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import server.ProductApiServer;
 
@@ -37,7 +50,11 @@ public final class AppRun {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Starts the product API server (once per JVM) and clears the sign-in and document stand-ins. */
+    /**
+     * Starts the product API server (once per JVM), clears the sign-in and document stand-ins, and
+     * shuts CameraX's provider (one per class loader) down so that it starts again with this test's
+     * cameras.
+     */
     public static void startServices() {
         try {
             ProductApiServer.start(URI.create(context().getString(R.string.product_api_url)).getPort());
@@ -46,6 +63,34 @@ public final class AppRun {
         }
         FirebaseAuth.reset();
         FirebaseFirestore.reset();
+        try {
+            ProcessCameraProvider.shutdown().get(5, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Gives Robolectric's camera manager a back camera, as a phone has, offering sizes that fit its
+     * 320x470 screen as well as 640x480; with granted, the app holds the camera permission.
+     */
+    public static void addBackCamera(boolean granted) {
+        if (granted) {
+            shadowOf((Application) context()).grantPermissions(Manifest.permission.CAMERA);
+        }
+        CameraCharacteristics camera = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ShadowCameraCharacteristics shadow = Shadow.extract(camera);
+        shadow.set(CameraCharacteristics.LENS_FACING, CameraMetadata.LENS_FACING_BACK);
+        shadow.set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
+        shadow.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED);
+        shadow.set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES,
+                new int[] {CameraMetadata.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE});
+        StreamConfigurationMapBuilder sizes = StreamConfigurationMapBuilder.newBuilder();
+        for (Size size : new Size[] {new Size(640, 480), new Size(320, 240)}) {
+            sizes.addOutputSize(ImageFormat.YUV_420_888, size).addOutputSize(0x21, size).addOutputSize(size);
+        }
+        shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, sizes.build());
+        shadowOf((CameraManager) context().getSystemService(Context.CAMERA_SERVICE)).addCamera("0", camera);
     }
 
     /** Runs the main looper's due tasks, then waits for the given time on it. */

@@ -30,6 +30,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         AppRun.startServices();
+        AppRun.addBackCamera(true);
         MainActivity activity = AppRun.start().get();
         System.out.println("Activity: " + activity.getClass().getName());
         System.out.println("Screen title: " + activity.getScreenTitle().getText());

@@ -12,10 +12,13 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.view.View;
+import java.lang.reflect.Method;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.ViewModelProvider;
+import androidx.camera.core.ImageProxy;
+import androidx.camera.core.UseCase;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.mivolio.R;
@@ -32,7 +35,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import helpers.AppHelper;
-import scanner.ScanViewModel;
 import testing.AppRun;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,15 +64,33 @@ public class MLKitFragmentTest {
         AppRun.idle(0);
     }
 
+    Object field(String name) throws Exception {
+        java.lang.reflect.Field field = MLKitFragment.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(scan);
+    }
+
+    boolean bound() throws Exception {
+        ProcessCameraProvider camera = (ProcessCameraProvider) field("cameraProvider");
+        return camera.isBound((UseCase) field("preview")) && camera.isBound((UseCase) field("imageAnalysis"));
+    }
+
+    /** A frame through the screen's frame path: the body of the analyzer that bindImageAnalysis sets. */
+    void frame(String code) throws Exception {
+        Method path = MLKitFragment.Companion.class.getDeclaredMethod("processImage", MLKitFragment.class, ImageProxy.class);
+        path.setAccessible(true);
+        path.invoke(MLKitFragment.Companion, scan, BarcodeAnalyzerTest.frame(code, 0));
+        AppRun.idle(0);
+    }
+
     @Test
     public void frameWithBarcodeOpensItsProductPage() throws Exception {
+        AppRun.addBackCamera(true);
         start();
-        BarcodeAnalyzer analyzer = new BarcodeAnalyzer(main.get(), scan);
-        java.lang.reflect.Field field = MLKitFragment.class.getDeclaredField("barcodeProcessor");
-        field.setAccessible(true);
-        field.set(scan, analyzer);
-        analyzer.process(BarcodeAnalyzerTest.frame(CODE, 0), scan.graphicOverlay);
-        AppRun.idle(0);
+        AppRun.waitForApi(); // CameraX makes its provider on its own threads
+        assertTrue(bound());
+        assertTrue(field("barcodeProcessor") instanceof BarcodeAnalyzer);
+        frame(CODE);
         Bundle args = product().getArguments();
         assertTrue(product() instanceof ProductInfoFragment);
         assertEquals(CODE, args.getString("barcode"));
@@ -79,8 +99,7 @@ public class MLKitFragmentTest {
         assertEquals(1, AppHelper.getInt(ctx, "open_counter"));
         assertTrue(shadowOf((Vibrator) ctx.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds() > 0);
         Fragment page = product();
-        analyzer.process(BarcodeAnalyzerTest.frame(CODE, 0), scan.graphicOverlay);
-        AppRun.idle(0);
+        frame(CODE);
         assertSame(page, product());
     }
 
@@ -135,6 +154,7 @@ public class MLKitFragmentTest {
 
     @Test
     public void permissionsAskedDeniedOnceThenGranted() throws Exception {
+        AppRun.addBackCamera(false);
         start();
         ShadowActivity activity = shadowOf(main.get());
         ShadowActivity.PermissionsRequest asked = activity.getLastRequestedPermission();
@@ -146,15 +166,13 @@ public class MLKitFragmentTest {
         AppRun.idle(0);
         assertSame(asked, activity.getLastRequestedPermission());
 
+        // granted in the app settings that the dialog leads to, then back to the app
         ShadowAlertDialog.reset();
         shadowOf((Application) ctx).grantPermissions(Manifest.permission.CAMERA);
-        main.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED});
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        ScanViewModel model = new ViewModelProvider(scan,
-                ViewModelProvider.AndroidViewModelFactory.getInstance((Application) ctx)).get(ScanViewModel.class);
+        main.pause().resume();
         AppRun.waitForApi();
-        assertNull(model.getProcessCameraProvider().getValue());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(bound());
         assertTrue(scan.getView().isShown());
     }
 }
