@@ -43,7 +43,7 @@ class ReviewsAdapter(
      */
     private fun formatDate(date: String?): String {
         //change date format
-        val pattern = "yyyy-dd-MM"
+        val pattern = "yyyy-MM-dd"
         // SimpleDateFormat is not thread-safe; a new one is made on every call and never shared.
         val spf = SimpleDateFormat(pattern)
 

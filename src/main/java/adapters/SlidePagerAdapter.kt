@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide
 
 class SlidePagerAdapter(private val context: Context?, private val imageUrls: List<String>) :
     PagerAdapter() {
-    private val inflater: LayoutInflater = LayoutInflater.from(context)
+    private val inflater: LayoutInflater? = context?.let { LayoutInflater.from(it) }
 
     override fun getCount(): Int {
         return imageUrls.size
@@ -29,7 +29,8 @@ class SlidePagerAdapter(private val context: Context?, private val imageUrls: Li
     }
 
     override fun instantiateItem(viewGroup: ViewGroup, i: Int): Any {
-        val view = inflater.inflate(R.layout.slide_image_cell, viewGroup, false)!!
+        val view = (inflater ?: LayoutInflater.from(viewGroup.context))
+            .inflate(R.layout.slide_image_cell, viewGroup, false)!!
         val url = imageUrls[i]
         val imageView = view.findViewById<View>(R.id.image) as ImageView
         // With a null context the page is still added, just without an image.

@@ -75,7 +75,9 @@ public final class SplashActivity extends AppCompatActivity {
                     return;
                 }
 
+                // The document read routes to MainActivity, so the timer must not start too.
                 this.loadAuthConfig();
+                return;
             }
         }
 

@@ -179,6 +179,11 @@ class MLKitFragment : BaseFragment(), BarcodeResultListener {
         barcodeProcessor?.stop()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        instance = null
+    }
+
     /**
      * Frames stop being processed while paused; onResume rebinds the use cases through
      * setupCameraProvider.
@@ -264,8 +269,9 @@ class MLKitFragment : BaseFragment(), BarcodeResultListener {
         val cameraProviderLiveData = ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().application).let { ViewModelProvider(this, it).get(ScanViewModel::class.java).processCameraProvider }
 
         // Both use cases are bound only once a provider exists, the fragment is attached and
-        // permissions are granted.
-        cameraProviderLiveData.observe(requireActivity()) {
+        // permissions are granted. The view keeps one observer: each resume replaces the last.
+        cameraProviderLiveData.removeObservers(viewLifecycleOwner)
+        cameraProviderLiveData.observe(viewLifecycleOwner) {
             provider: ProcessCameraProvider ->
             cameraProvider = provider
             if (isAdded && hasRequiredPermissions()) {

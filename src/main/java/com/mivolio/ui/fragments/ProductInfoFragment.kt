@@ -322,17 +322,8 @@ class ProductInfoFragment : BaseFragment(), RetryCallback {
             setNextButtonState(true)
             setBackButtonState(false)
         }
-        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
-
-            // Keeps the arrow buttons in step with swipes
-            override fun onPageSelected(position: Int) {
-                setBackButtonState(position > 0)
-                setNextButtonState(position < images.size - 1)
-            }
-
-            override fun onPageScrollStateChanged(state: Int) {}
-        })
+        // Keeps the arrow buttons in step with swipes
+        viewPager.addOnPageChangeListener(PageChangeListener(images, this))
         // Arrow click listeners are attached only when there is at least one image.
         if (images.isNotEmpty()) {
             setupPager(viewPager, images)
@@ -1510,17 +1501,23 @@ class ProductInfoFragment : BaseFragment(), RetryCallback {
         override fun onPageScrollStateChanged(state: Int) {}
 
         override fun onPageSelected(position: Int) {
-            // With one page both branches run and the second one wins, so next ends up enabled and
-            // back disabled.
+            // A single page is the last page and has no page before it, so both arrows are
+            // disabled.
             if (position >= pages.size - 1) {
                 //last page
                 fragment.setNextButtonState(false)
-                fragment.setBackButtonState(true)
+                fragment.setBackButtonState(position > 0)
             }
 
-            if (position == 0 && pages.size > 0) {
+            if (position == 0 && pages.size > 1) {
                 //first page
                 fragment.setBackButtonState(false)
+                fragment.setNextButtonState(true)
+            }
+
+            if (position > 0 && position < pages.size - 1) {
+                //middle page
+                fragment.setBackButtonState(true)
                 fragment.setNextButtonState(true)
             }
         }

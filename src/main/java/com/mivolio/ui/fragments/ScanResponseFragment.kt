@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import butterknife.BindView
 import butterknife.ButterKnife
+import butterknife.Unbinder
 import com.mivolio.R
 import com.mivolio.ui.activities.MainActivity
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -176,6 +177,8 @@ class ScanResponseFragment : BaseFragment() {
 
     private lateinit var analytics: FirebaseAnalytics
 
+    private var unbinder: Unbinder? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let { args ->
@@ -192,8 +195,13 @@ class ScanResponseFragment : BaseFragment() {
         val view = inflater.inflate(R.layout.fragment_scan_response, container, false)
         // Binding must happen before onViewCreated, which reads these lateinit views; reading one
         // unbound throws UninitializedPropertyAccessException.
-        ButterKnife.bind(this, view)
+        unbinder = ButterKnife.bind(this, view)
         return view
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        unbinder?.unbind()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

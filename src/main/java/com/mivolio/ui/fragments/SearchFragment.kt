@@ -241,6 +241,10 @@ class SearchFragment : BaseFragment(), RetryCallback {
 
             override fun onFailure(call: Call<Products>, t: Throwable) {
                 setProgressVisible(View.INVISIBLE)
+                // A failed first page opens the no-result screen. A failed next page is asked for
+                // again on the next scroll.
+                paginating = false
+                if (page == 1) showNoResult(text) else page--
             }
         })
     }
@@ -354,9 +358,14 @@ class SearchFragment : BaseFragment(), RetryCallback {
     }
 
     private fun handleError(response: Response<Products>, text: String) {
-        // A 403 triggers a new token request, with this fragment passed as the RetryCallback.
+        // A 403 triggers a new token request, with this fragment passed as the RetryCallback,
+        // unless the fragment has been detached. Any other error ends the request as a failure
+        // does.
         if (response.code() == 403) {
-            BarcodeApplication().requestToken(this, requireContext())
+            context?.let { BarcodeApplication().requestToken(this, it) }
+        } else {
+            paginating = false
+            if (page == 1) showNoResult(text) else page--
         }
     }
 
@@ -414,8 +423,9 @@ class SearchFragment : BaseFragment(), RetryCallback {
 
     override fun onRetry() {
         // The first retry after a token request reruns the search. A second retry without any
-        // results in between opens the no-result screen instead of searching again.
-        token = AppHelper.getSavedString(context, "token")
+        // results in between opens the no-result screen instead of searching again. A token that
+        // arrives once the fragment is detached has no search left to rerun.
+        token = AppHelper.getSavedString(context ?: return, "token")
         if (editText.text.toString().isNotEmpty() && !hasSearched) {
             hasSearched = true
             // the search itself reruns; its History row was written when it was first submitted

@@ -74,6 +74,12 @@ public class SplashActivityTest {
             routed(splash);
             assertEquals("", AppHelper.getSavedString(splash, "token"));
         }
+        // still signed in after the failed read: the next start's read alone opens MainActivity
+        Activity again = AppRun.launch().get();
+        AppRun.idle(400);
+        assertEquals(AppRun.TOKEN, AppHelper.getSavedString(again, "token"));
+        routed(again);
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 
     @Test

@@ -19,6 +19,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.camera.core.ImageProxy;
 import androidx.camera.core.UseCase;
 import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.mivolio.R;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import helpers.AppHelper;
+import scanner.ScanViewModel;
 import testing.AppRun;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +104,9 @@ public class MLKitFragmentTest {
         Fragment page = product();
         frame(CODE);
         assertSame(page, product());
+        LiveData<ProcessCameraProvider> provider = new ViewModelProvider(scan).get(ScanViewModel.class).getProcessCameraProvider();
+        main.get().getSupportFragmentManager().beginTransaction().detach(scan).commitNow();
+        assertFalse(provider.hasObservers()); // a scan tab without a view keeps no observer
     }
 
     @Test

@@ -75,7 +75,13 @@ public class ProductInfoFragmentTest {
         assertEquals("CBG-220", text(R.id.mpn));
         assertEquals(View.GONE, vis(R.id.gender));
         assertEquals("6.9 in (L) x  4.7 in (W) x  13.4 in (H)", text(R.id.dimensions));
-        assertEquals(3, ((ViewPager) page.findViewById(R.id.viewPager)).getAdapter().getCount());
+        ViewPager pager = page.findViewById(R.id.viewPager);
+        assertEquals(3, pager.getAdapter().getCount());
+        for (int item : new int[] {1, 2, 1}) { // swiped to the middle, the last, the middle again
+            pager.setCurrentItem(item);
+            assertEquals(item < 2, page.findViewById(R.id.forward).isEnabled());
+            assertTrue(page.findViewById(R.id.back).isEnabled());
+        }
         assertEquals(View.VISIBLE, vis(R.id.dots_indicator));
         assertEquals(5, count(R.id.featuresRecyclerView));
         assertEquals("(4.3333335 Stars)", text(R.id.numberOfReviews));
@@ -86,6 +92,8 @@ public class ProductInfoFragmentTest {
         assertEquals(12, count(R.id.storeRecyclerView));
         assertNotEquals(View.VISIBLE, vis(R.id.moreStoreTextView));
         assertEquals(5, count(R.id.reviewsRecyclerView));
+        View review = ((RecyclerView) page.findViewById(R.id.reviewsRecyclerView)).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("04.11.2023", ((TextView) review.findViewById(R.id.dateTime)).getText().toString()); // from 2023-11-04
         click(R.id.reviewsTextView);
         assertEquals(6, count(R.id.reviewsRecyclerView));
         assertNotEquals(View.VISIBLE, vis(R.id.reviewsTextView));

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import java.net.*;
 import java.util.*;
+import java.util.concurrent.atomic.AtomicBoolean;
 import testing.AppRun;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +87,8 @@ public class SearchFragmentTest {
     public void showSearchWithRejectedTokenFetchesANewOneAndRetries() {
         AppHelper.saveString(AppRun.context(), "revoked", "token");
         main.showSearch("coffee");
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.showSearch("coffee"); // replaces the first search before its 403 arrives
         AppRun.waitForApi();
         search = (SearchFragment) main.getSupportFragmentManager().findFragmentById(R.id.homeContainerSearch);
         assertEquals("coffee", search.editText.getText().toString());
@@ -100,12 +103,20 @@ public class SearchFragmentTest {
         assertEquals("tea", detail().getArguments().getString("search"));
     }
 
-    /** A product API, reached as the app's HTTP proxy, with ten products on every page. */
+    /**
+     * A product API, reached as the app's HTTP proxy, with ten products on every page; while down,
+     * it drops each connection unanswered.
+     */
     @Test
     public void scrollingAsksForAtMostFivePages() throws Exception {
         List<String> pages = Collections.synchronizedList(new ArrayList<>());
+        AtomicBoolean down = new AtomicBoolean();
         HttpServer api = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         api.createContext("/", exchange -> {
+            if (down.get()) {
+                exchange.close();
+                return;
+            }
             pages.add(exchange.getRequestURI().getQuery().replaceAll(".*page=", ""));
             byte[] body = ("{\"products\":[" + String.join(",", Collections.nCopies(10, "{\"title\":\"T\"}")) + "]}").getBytes();
             exchange.sendResponseHeaders(200, body.length);
@@ -117,9 +128,16 @@ public class SearchFragmentTest {
         ProxySelector.setDefault(ProxySelector.of(api.getAddress()));
         try {
             type("tea", true);
+            down.set(true);
+            scrollToEnd(); // the second page is lost on the way
+            down.set(false);
+            list().scrollBy(0, -1); // and asked for again on the next scroll
             for (int i = 0; i < 6; i++) scrollToEnd();
             assertEquals(List.of("1", "2", "3", "4", "5"), pages);
             assertEquals(50, list().getAdapter().getItemCount());
+            down.set(true);
+            type("tea", true); // a search that gets no answer opens the no-result screen
+            assertEquals("tea", detail().getArguments().getString("search"));
         } finally {
             ProxySelector.setDefault(original);
             api.stop(0);
