@@ -241,10 +241,7 @@ class SearchFragment : BaseFragment(), RetryCallback {
 
             override fun onFailure(call: Call<Products>, t: Throwable) {
                 setProgressVisible(View.INVISIBLE)
-                // A failed first page opens the no-result screen. A failed next page is asked for
-                // again on the next scroll.
-                paginating = false
-                if (page == 1) showNoResult(text) else page--
+                endFailedRequest(text)
             }
         })
     }
@@ -364,9 +361,15 @@ class SearchFragment : BaseFragment(), RetryCallback {
         if (response.code() == 403) {
             context?.let { BarcodeApplication().requestToken(this, it) }
         } else {
-            paginating = false
-            if (page == 1) showNoResult(text) else page--
+            endFailedRequest(text)
         }
+    }
+
+    private fun endFailedRequest(text: String) {
+        // A failed first page opens the no-result screen. A failed next page is asked for again
+        // on the next scroll.
+        paginating = false
+        if (page == 1) showNoResult(text) else page--
     }
 
     private fun hideKeyboard(view: View) {
