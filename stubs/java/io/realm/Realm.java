@@ -12,9 +12,8 @@ import java.util.Objects;
 
 /**
  * Stand-in for the Realm database, which cannot run on this host: an in-memory store that keeps
- * the objects of each model class, written inside write transactions. The members keep the
- * decompiled names Database calls: k1 = copyToRealm, l1 and D0 = copyToRealmOrUpdate (by the
- * models' primary key realmId), k = commitTransaction, P = isInTransaction.
+ * the objects of each model class, written inside write transactions; copyToRealmOrUpdate goes by
+ * the models' primary key realmId.
  * Like Realm's file in the app's files folder, the store belongs to the Application given to
  * init: a new Application starts with an empty store.
  */
@@ -47,36 +46,31 @@ public final class Realm {
         inTransaction = true;
     }
 
-    /** commitTransaction: ends the write transaction. */
-    public void k() {
+    /** Ends the write transaction. */
+    public void commitTransaction() {
         checkInTransaction();
         inTransaction = false;
     }
 
-    /** isInTransaction: whether a write transaction is open. */
-    public boolean P() {
+    /** Whether a write transaction is open. */
+    public boolean isInTransaction() {
         return inTransaction;
     }
 
-    /** copyToRealm: stores a copy of the object and returns that stored copy. */
-    public <E extends RealmObject> E k1(E object) {
+    /** Stores a copy of the object and returns that stored copy. */
+    public <E extends RealmObject> E copyToRealm(E object) {
         checkInTransaction();
         E copy = copyOf(object);
         table(object.getClass()).add(copy);
         return copy;
     }
 
-    /** copyToRealmOrUpdate, as D0. */
-    public <E extends RealmObject> E l1(E object) {
-        return D0(object);
-    }
-
     /**
-     * copyToRealmOrUpdate: a stored object is kept as it is; otherwise the stored object with the
-     * same realmId takes the given object's values, or a copy is stored when there is none.
+     * A stored object is kept as it is; otherwise the stored object with the same realmId takes
+     * the given object's values, or a copy is stored when there is none.
      */
     @SuppressWarnings("unchecked")
-    public <E extends RealmObject> E D0(E object) {
+    public <E extends RealmObject> E copyToRealmOrUpdate(E object) {
         checkInTransaction();
         List<RealmObject> rows = table(object.getClass());
         for (RealmObject row : rows) {

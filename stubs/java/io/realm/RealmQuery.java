@@ -8,8 +8,7 @@ import java.util.function.Predicate;
 
 /**
  * Stand-in for Realm's RealmQuery over the in-memory {@link Realm}: conditions and a sort on
- * fields read by name. Decompiled names as Database calls them: d = equalTo(String field, String),
- * c = equalTo(String field, boolean), n = sort(field, Sort), h = findAll, i = findFirst.
+ * fields read by name.
  */
 public class RealmQuery<E extends RealmObject> {
     private final Realm realm;
@@ -22,23 +21,23 @@ public class RealmQuery<E extends RealmObject> {
         this.clazz = clazz;
     }
 
-    /** equalTo on a String field (case-sensitive). */
-    public RealmQuery<E> d(String fieldName, String value) {
+    /** Matches a String field (case-sensitive). */
+    public RealmQuery<E> equalTo(String fieldName, String value) {
         checkType(fieldName, String.class);
         conditions.add(row -> Objects.equals(Realm.fieldValue(row, fieldName), value));
         return this;
     }
 
-    /** equalTo on a boolean field. */
-    public RealmQuery<E> c(String fieldName, boolean value) {
+    /** Matches a boolean field. */
+    public RealmQuery<E> equalTo(String fieldName, Boolean value) {
         checkType(fieldName, boolean.class);
         conditions.add(row -> Objects.equals(Realm.fieldValue(row, fieldName), value));
         return this;
     }
 
-    /** sort by one field; nulls come first in ascending order. */
+    /** Sorts by one field; nulls come first in ascending order. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public RealmQuery<E> n(String fieldName, Sort sortOrder) {
+    public RealmQuery<E> sort(String fieldName, Sort sortOrder) {
         Realm.field(clazz, fieldName);
         Comparator<Object> ascending = Comparator.comparing(row -> (Comparable) Realm.fieldValue(row, fieldName),
                 Comparator.nullsFirst(Comparator.naturalOrder()));
@@ -46,15 +45,15 @@ public class RealmQuery<E extends RealmObject> {
         return this;
     }
 
-    /** findAll: live results of the matching objects, sorted when a sort was given. */
-    public RealmResults<E> h() {
+    /** Live results of the matching objects, sorted when a sort was given. */
+    public RealmResults<E> findAll() {
         List<Predicate<Object>> where = new ArrayList<>(conditions);
         Comparator<Object> sort = order;
         return new RealmResults<>(realm, () -> find(where, sort));
     }
 
-    /** findFirst: the first matching object, or null when none matches. */
-    public E i() {
+    /** The first matching object, or null when none matches. */
+    public E findFirst() {
         List<E> rows = find(conditions, order);
         return rows.isEmpty() ? null : rows.get(0);
     }

@@ -10,7 +10,6 @@ import java.util.function.Supplier;
  * Stand-in for Realm's RealmResults: the objects a RealmQuery finds in the in-memory
  * {@link Realm}, as a read-only List. As Realm's, the results are live: each read runs the query
  * on the store as it is now, and an iterator walks the rows found when it was made.
- * c = deleteAllFromRealm (decompiled name).
  */
 public class RealmResults<E extends RealmObject> extends AbstractList<E> {
     private final Realm realm;
@@ -37,10 +36,10 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
     }
 
     /**
-     * deleteAllFromRealm: removes the matching objects from the store (inside a write transaction);
-     * false when there was nothing to delete.
+     * Removes the matching objects from the store (inside a write transaction); false when there
+     * was nothing to delete.
      */
-    public boolean c() {
+    public boolean deleteAllFromRealm() {
         realm.checkInTransaction();
         List<E> rows = query.get();
         for (E row : rows) {

@@ -6,6 +6,6 @@ package io.realm.internal;
  * models' "this instanceof RealmObjectProxy" branches are not taken.
  */
 public interface RealmObjectProxy {
-    /** Sets up the proxy's object context before any field is written (decompiled name). */
-    void a();
+    /** Sets up the proxy's object context before any field is written. */
+    void realm$injectObjectContext();
 }

@@ -6,21 +6,21 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.p0_2;
+import io.realm.com_mivolio_model_ContributorsRealmProxyInterface;
 
 /**
  * Every field starts as an empty string, so the getters on a new instance return "" rather than
  * null until a setter stores null.
  */
 @Keep
-public class Contributors extends RealmObject implements p0_2 {
+public class Contributors extends RealmObject implements com_mivolio_model_ContributorsRealmProxyInterface {
     @SerializedName("name")
     private String name;
 
     public Contributors() {
         // Realm proxies set up their object context before any field is written
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // Defaults go through realmSet$ and not the fields, so a proxy subclass that overrides
         // those methods receives them.

@@ -19,8 +19,7 @@ public final class Database {
      * Realm must be initialized before the first Database is built, or getDefaultInstance fails.
      */
     public Database() {
-        Realm defaultRealm = Realm.getDefaultInstance();
-        this.realm = defaultRealm;
+        this.realm = Realm.getDefaultInstance();
     }
 
     public final Realm getRealm() {
@@ -33,104 +32,101 @@ public final class Database {
 
     public final void createNewSavedObject(Saved saved) {
         this.realm.beginTransaction();
-        this.realm.k1(saved);
-        this.realm.k();
+        this.realm.copyToRealm(saved);
+        this.realm.commitTransaction();
     }
 
     public final void createNewHistoryObject(History history) {
         this.realm.beginTransaction();
-        this.realm.l1(history);
-        this.realm.k();
+        this.realm.copyToRealmOrUpdate(history);
+        this.realm.commitTransaction();
     }
 
     public final Saved findSaved(String barcode) {
-        RealmQuery query = this.realm.where(Saved.class);
-        Saved saved = (Saved) query.d("barcode", barcode).i();
-        return saved;
+        RealmQuery<Saved> query = this.realm.where(Saved.class);
+        return query.equalTo("barcode", barcode).findFirst();
     }
 
     public final RealmResults<Saved> getSavedItems() {
-        RealmQuery query = this.realm.where(Saved.class);
-        RealmResults results = query.n("timeStamp", Sort.DESCENDING).h();
-        return results;
+        RealmQuery<Saved> query = this.realm.where(Saved.class);
+        return query.sort("timeStamp", Sort.DESCENDING).findAll();
     }
 
     public final void removeSaved(String barcode) {
         this.realm.beginTransaction();
-        RealmQuery query = this.realm.where(Saved.class);
-        RealmResults results = query.d("barcode", barcode).h();
-        results.c();
-        this.realm.k();
+        RealmQuery<Saved> query = this.realm.where(Saved.class);
+        RealmResults<Saved> results = query.equalTo("barcode", barcode).findAll();
+        results.deleteAllFromRealm();
+        this.realm.commitTransaction();
     }
 
     public final RealmResults<History> getSavedHistory() {
         // Query field names are plain strings. History declares timeStamp and isChecked, and
         // renaming either breaks these queries at run time, not at compile time.
-        RealmQuery query = this.realm.where(History.class);
-        RealmResults results = query.n("timeStamp", Sort.DESCENDING).h();
-        return results;
+        RealmQuery<History> query = this.realm.where(History.class);
+        return query.sort("timeStamp", Sort.DESCENDING).findAll();
     }
 
     public final void deleteSaved(boolean checked) {
         this.realm.beginTransaction();
-        RealmQuery query = this.realm.where(Saved.class);
-        RealmResults results = query.c("isChecked", checked).h();
-        results.c();
-        this.realm.k();
+        RealmQuery<Saved> query = this.realm.where(Saved.class);
+        RealmResults<Saved> results = query.equalTo("isChecked", checked).findAll();
+        results.deleteAllFromRealm();
+        this.realm.commitTransaction();
     }
 
     public final void deleteAllSavedItems() {
         this.realm.beginTransaction();
-        RealmQuery query = this.realm.where(Saved.class);
-        RealmResults results = query.h();
-        results.c();
-        this.realm.k();
+        RealmQuery<Saved> query = this.realm.where(Saved.class);
+        RealmResults<Saved> results = query.findAll();
+        results.deleteAllFromRealm();
+        this.realm.commitTransaction();
     }
 
     public final void deleteAllHistory() {
         this.realm.beginTransaction();
-        RealmQuery query = this.realm.where(History.class);
-        RealmResults results = query.h();
-        results.c();
-        this.realm.k();
+        RealmQuery<History> query = this.realm.where(History.class);
+        RealmResults<History> results = query.findAll();
+        results.deleteAllFromRealm();
+        this.realm.commitTransaction();
     }
 
     public final void deleteHistory(boolean checked) {
         this.realm.beginTransaction();
-        RealmQuery query = this.realm.where(History.class);
-        RealmResults results = query.c("isChecked", checked).h();
-        results.c();
-        this.realm.k();
+        RealmQuery<History> query = this.realm.where(History.class);
+        RealmResults<History> results = query.equalTo("isChecked", checked).findAll();
+        results.deleteAllFromRealm();
+        this.realm.commitTransaction();
     }
 
     public final void updateSavedCheckBox(boolean shown) {
-        RealmQuery query = this.realm.where(Saved.class);
-        Iterator<Saved> it = ((RealmResults<Saved>) query.h()).iterator();
+        RealmQuery<Saved> query = this.realm.where(Saved.class);
+        Iterator<Saved> it = query.findAll().iterator();
         while (it.hasNext()) {
             Saved next = it.next();
             // Realm allows changes to a managed object only inside a write transaction, so
-            // beginTransaction must stay ahead of the setter. It is skipped whenever P() is true.
+            // beginTransaction must stay ahead of the setter. It is skipped whenever isInTransaction() is true.
             // With no rows, the loop body never runs and no transaction is opened.
-            if (!this.realm.P()) {
+            if (!this.realm.isInTransaction()) {
                 this.realm.beginTransaction();
             }
             next.setCheckboxShown(shown);
-            this.realm.D0(next);
-            this.realm.k();
+            this.realm.copyToRealmOrUpdate(next);
+            this.realm.commitTransaction();
         }
     }
 
     public final void updateHistoryCheckBox(boolean shown) {
-        RealmQuery query = this.realm.where(History.class);
-        Iterator<History> it = ((RealmResults<History>) query.h()).iterator();
+        RealmQuery<History> query = this.realm.where(History.class);
+        Iterator<History> it = query.findAll().iterator();
         while (it.hasNext()) {
             History next = it.next();
-            if (!this.realm.P()) {
+            if (!this.realm.isInTransaction()) {
                 this.realm.beginTransaction();
             }
             next.setCheckboxShown(shown);
-            this.realm.D0(next);
-            this.realm.k();
+            this.realm.copyToRealmOrUpdate(next);
+            this.realm.commitTransaction();
         }
     }
 
@@ -139,17 +135,17 @@ public final class Database {
      * updateHistoryCheckBox, which touches only visibility.
      */
     public final void restartHistoryCheckBoxes() {
-        RealmQuery query = this.realm.where(History.class);
-        Iterator<History> it = ((RealmResults<History>) query.h()).iterator();
+        RealmQuery<History> query = this.realm.where(History.class);
+        Iterator<History> it = query.findAll().iterator();
         while (it.hasNext()) {
             History next = it.next();
-            if (!this.realm.P()) {
+            if (!this.realm.isInTransaction()) {
                 this.realm.beginTransaction();
             }
             next.setCheckboxShown(false);
             next.setChecked(false);
-            this.realm.D0(next);
-            this.realm.k();
+            this.realm.copyToRealmOrUpdate(next);
+            this.realm.commitTransaction();
         }
     }
 
@@ -157,29 +153,29 @@ public final class Database {
      * Same reset as restartHistoryCheckBoxes, applied to Saved rows.
      */
     public final void restartSavedCheckBoxes() {
-        RealmQuery query = this.realm.where(Saved.class);
-        Iterator<Saved> it = ((RealmResults<Saved>) query.h()).iterator();
+        RealmQuery<Saved> query = this.realm.where(Saved.class);
+        Iterator<Saved> it = query.findAll().iterator();
         while (it.hasNext()) {
             Saved next = it.next();
-            if (!this.realm.P()) {
+            if (!this.realm.isInTransaction()) {
                 this.realm.beginTransaction();
             }
             next.setCheckboxShown(false);
             next.setChecked(false);
-            this.realm.D0(next);
-            this.realm.k();
+            this.realm.copyToRealmOrUpdate(next);
+            this.realm.commitTransaction();
         }
     }
 
     /**
-     * beginTransaction is called here with no P() guard, and Realm rejects a nested write
+     * beginTransaction is called here with no isInTransaction() guard, and Realm rejects a nested write
      * transaction. Do not call this while one is already open.
      */
     public final void updateCheckedHistory(History history, boolean checked) {
         this.realm.beginTransaction();
         history.setChecked(checked);
-        this.realm.D0(history);
-        this.realm.k();
+        this.realm.copyToRealmOrUpdate(history);
+        this.realm.commitTransaction();
     }
 
     /**
@@ -188,8 +184,8 @@ public final class Database {
     public final void updateSavedHistory(Saved saved, boolean checked) {
         this.realm.beginTransaction();
         saved.setChecked(checked);
-        this.realm.D0(saved);
-        this.realm.k();
+        this.realm.copyToRealmOrUpdate(saved);
+        this.realm.commitTransaction();
     }
 
     /**

@@ -2,13 +2,13 @@ package com.mivolio.model;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.r0_2;
+import io.realm.com_mivolio_model_HistoryRealmProxyInterface;
 
 /**
  * Database finds rows of this class by the string field names timeStamp and isChecked, so those
  * two fields cannot be renamed here alone.
  */
-public class History extends RealmObject implements r0_2 {
+public class History extends RealmObject implements com_mivolio_model_HistoryRealmProxyInterface {
     private String barcode;
     private boolean isCheckboxShown;
     private boolean isChecked;
@@ -24,7 +24,7 @@ public class History extends RealmObject implements r0_2 {
     public History() {
         // Realm proxies set up their object context before any field is written
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$barcode("");
         realmSet$title("");

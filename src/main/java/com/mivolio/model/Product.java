@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.t0_2;
+import io.realm.com_mivolio_model_ProductRealmProxyInterface;
 
 /**
  * Holds one item's details in 28 string fields and five RealmList fields: features, images,
@@ -15,7 +15,7 @@ import io.realm.t0_2;
  * need no null check until a setter stores null.
  */
 @Keep
-public class Product extends RealmObject implements t0_2 {
+public class Product extends RealmObject implements com_mivolio_model_ProductRealmProxyInterface {
     @SerializedName("age_group")
     private String age_group;
 
@@ -130,7 +130,7 @@ public class Product extends RealmObject implements t0_2 {
     public Product() {
         // Realm proxies set up their object context before any field is written
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$barcode_number("");
         realmSet$barcode_type("");

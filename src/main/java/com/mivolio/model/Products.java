@@ -7,21 +7,21 @@ import com.google.gson.annotations.SerializedName;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.v0_2;
+import io.realm.com_mivolio_model_ProductsRealmProxyInterface;
 
 /**
  * Wraps a list of Product in a single products field. The constructor installs an empty RealmList,
  * so getProducts returns an empty list, not null, until setProducts stores null.
  */
 @Keep
-public class Products extends RealmObject implements v0_2 {
+public class Products extends RealmObject implements com_mivolio_model_ProductsRealmProxyInterface {
     @SerializedName("products")
     private RealmList<Product> products;
 
     public Products() {
         // Realm proxies set up their object context before any field is written
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$products(new RealmList<>());
     }

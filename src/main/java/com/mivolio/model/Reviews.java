@@ -6,12 +6,12 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.x0_2;
+import io.realm.com_mivolio_model_ReviewsRealmProxyInterface;
 
 import kotlin.jvm.internal.Intrinsics;
 
 @Keep
-public class Reviews extends RealmObject implements x0_2 {
+public class Reviews extends RealmObject implements com_mivolio_model_ReviewsRealmProxyInterface {
 
     @SerializedName("name")
     private String name;
@@ -38,7 +38,7 @@ public class Reviews extends RealmObject implements x0_2 {
     public Reviews() {
         {
             // Only Realm proxy subclasses take this branch; an instance made with new skips it.
-            if (this instanceof RealmObjectProxy) ((RealmObjectProxy)this).a();
+            if (this instanceof RealmObjectProxy) ((RealmObjectProxy) this).realm$injectObjectContext();
             // Defaults go through realmSet$ rather than the field, so a proxy's override receives
             // them. Plain instances start with "" rather than null.
             realmSet$name("");

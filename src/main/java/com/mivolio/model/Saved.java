@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.z0_2;
+import io.realm.com_mivolio_model_SavedRealmProxyInterface;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * annotations.
  */
 @Keep
-public class Saved extends RealmObject implements z0_2 {
+public class Saved extends RealmObject implements com_mivolio_model_SavedRealmProxyInterface {
 
     /**
      * realmId and timeStamp are primitives with no default set, so they read 0 until assigned.
@@ -36,7 +36,7 @@ public class Saved extends RealmObject implements z0_2 {
      */
     public Saved() {
         // Only Realm proxy subclasses take this branch; instances made with new skip it.
-        if (this instanceof RealmObjectProxy) ((RealmObjectProxy) this).a();
+        if (this instanceof RealmObjectProxy) ((RealmObjectProxy) this).realm$injectObjectContext();
         realmSet$productTitle("");
         realmSet$productDescription("");
         realmSet$productImageUrl("");

@@ -4,14 +4,14 @@ import androidx.annotation.Keep;
 
 import com.google.gson.annotations.SerializedName;
 
-import io.realm.b1_2;
+import io.realm.com_mivolio_model_ShippingRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
 import kotlin.jvm.internal.Intrinsics;
 
 @Keep
-public class Shipping extends RealmObject implements b1_2 {
+public class Shipping extends RealmObject implements com_mivolio_model_ShippingRealmProxyInterface {
 
     @SerializedName("country")
     private String country;
@@ -34,7 +34,7 @@ public class Shipping extends RealmObject implements b1_2 {
     public Shipping() {
         {
             // Only Realm proxy subclasses take this branch; instances made with new skip it.
-            if (this instanceof RealmObjectProxy) ((RealmObjectProxy)this).a();
+            if (this instanceof RealmObjectProxy) ((RealmObjectProxy) this).realm$injectObjectContext();
             realmSet$country("");
             realmSet$region("");
             realmSet$service("");

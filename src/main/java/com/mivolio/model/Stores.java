@@ -5,14 +5,14 @@ import androidx.annotation.Keep;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmList;
-import io.realm.d1_2;
+import io.realm.com_mivolio_model_StoresRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
 import kotlin.jvm.internal.Intrinsics;
 
 @Keep
-public class Stores extends RealmObject implements d1_2 {
+public class Stores extends RealmObject implements com_mivolio_model_StoresRealmProxyInterface {
 
     @SerializedName("name")
     private String name;
@@ -66,7 +66,7 @@ public class Stores extends RealmObject implements d1_2 {
     public Stores() {
         // Only Realm proxy subclasses take this branch; instances made with new skip it.
         if (this instanceof RealmObjectProxy)
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         realmSet$name("");
         realmSet$link("");
         realmSet$currency("");

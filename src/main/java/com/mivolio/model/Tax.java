@@ -4,14 +4,14 @@ import androidx.annotation.Keep;
 
 import com.google.gson.annotations.SerializedName;
 
-import io.realm.f1_2;
+import io.realm.com_mivolio_model_TaxRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
 import kotlin.jvm.internal.Intrinsics;
 
 @Keep
-public class Tax extends RealmObject implements f1_2 {
+public class Tax extends RealmObject implements com_mivolio_model_TaxRealmProxyInterface {
 
     @SerializedName("country")
     private String country;
@@ -31,7 +31,7 @@ public class Tax extends RealmObject implements f1_2 {
     public Tax() {
         {
             // Only Realm proxy subclasses take this branch; instances made with new skip it.
-            if (this instanceof RealmObjectProxy) ((RealmObjectProxy)this).a();
+            if (this instanceof RealmObjectProxy) ((RealmObjectProxy) this).realm$injectObjectContext();
             realmSet$country("");
             realmSet$region("");
             realmSet$service("");

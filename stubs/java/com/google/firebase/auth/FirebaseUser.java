@@ -7,7 +7,6 @@ import java.util.UUID;
 
 /**
  * Stand-in for Firebase Auth's FirebaseUser: a signed-in user of the stand-in {@link FirebaseAuth}.
- * Its members keep the decompiled names the callers use (n, Z, Y, S).
  */
 public class FirebaseUser {
     private final FirebaseAuth auth;
@@ -20,26 +19,26 @@ public class FirebaseUser {
         this.anonymous = anonymous;
     }
 
-    /** isEmailVerified: whether the user's email address is verified; an anonymous user has none. */
-    public boolean n() {
+    /** Whether the user's email address is verified; an anonymous user has none. */
+    public boolean isEmailVerified() {
         return false;
     }
 
-    /** reload: refreshes the user's account data; fails once the user is deleted. */
-    public Task<Void> Z() {
+    /** Refreshes the user's account data; fails once the user is deleted. */
+    public Task<Void> reload() {
         if (deleted) {
             return Tasks.forException(new IllegalStateException("The user " + uid + " no longer exists."));
         }
         return Tasks.forResult(null);
     }
 
-    /** isAnonymous: whether the user signed in anonymously. */
-    public boolean Y() {
+    /** Whether the user signed in anonymously. */
+    public boolean isAnonymous() {
         return anonymous;
     }
 
-    /** delete: deletes the user's account and signs it out. */
-    public Task<Void> S() {
+    /** Deletes the user's account and signs it out. */
+    public Task<Void> delete() {
         if (deleted) {
             return Tasks.forException(new IllegalStateException("The user " + uid + " no longer exists."));
         }

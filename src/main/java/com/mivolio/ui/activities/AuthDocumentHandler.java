@@ -42,8 +42,8 @@ final class AuthDocumentHandler extends Lambda implements Function1 {
    public final void onDocumentLoaded(DocumentSnapshot snapshot) {
       FirebaseUser currentUser = this.user;
       // This task never blocks routing: its success is ignored and its failure is only logged.
-      if (currentUser != null && currentUser.Y()) {
-          Task task = currentUser.S();
+      if (currentUser != null && currentUser.isAnonymous()) {
+          Task task = currentUser.delete();
           Function1 callback = NoOpVoidCallback.INSTANCE;
           task.addOnSuccessListener(result -> invokeCallback(callback, result)).addOnFailureListener(e -> logDeleteFailure(e));
       }

@@ -49,8 +49,8 @@ public final class SplashActivity extends AppCompatActivity {
             this.currentUser = FirebaseAuth.getInstance().getCurrentUser();
             if (this.currentUser != null) {
                 Intrinsics.checkNotNull(this.currentUser);
-                if (!this.currentUser.n() && this.currentUser != null) {
-                    this.currentUser.Z().addOnCompleteListener(new OnCompleteListener() {
+                if (!this.currentUser.isEmailVerified() && this.currentUser != null) {
+                    this.currentUser.reload().addOnCompleteListener(new OnCompleteListener() {
                         public final void onComplete(@NonNull Task task) {
                             task.isSuccessful();
                         }

@@ -1,10 +1,10 @@
 package io.realm;
 
 /**
- * Stand-in for Realm's generated proxy interface of History (decompiled name): the accessors
+ * Stand-in for Realm's generated proxy interface of History: the accessors
  * History overrides from it.
  */
-public interface r0_2 {
+public interface com_mivolio_model_HistoryRealmProxyInterface {
     String realmGet$barcode();
     boolean realmGet$isCheckboxShown();
     boolean realmGet$isChecked();

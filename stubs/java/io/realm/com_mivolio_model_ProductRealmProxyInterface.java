@@ -1,10 +1,10 @@
 package io.realm;
 
 /**
- * Stand-in for Realm's generated proxy interface of Product (decompiled name): the accessors
+ * Stand-in for Realm's generated proxy interface of Product: the accessors
  * Product overrides from it.
  */
-public interface t0_2 {
+public interface com_mivolio_model_ProductRealmProxyInterface {
     String realmGet$age_group();
     String realmGet$asin();
     String realmGet$barcode_formats();

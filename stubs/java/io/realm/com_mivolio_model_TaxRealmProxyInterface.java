@@ -1,0 +1,8 @@
+package io.realm;
+
+/**
+ * Stand-in for Realm's generated proxy interface of Tax. Tax overrides
+ * none of its accessors, so it declares none.
+ */
+public interface com_mivolio_model_TaxRealmProxyInterface {
+}
