@@ -39,7 +39,7 @@ public class CompatPaint extends Paint {
     public void setAlpha(int alpha) {
         // Below SDK 30 the alpha byte is written into the color and RGB is kept. For example,
         // color 0x80FF0000 with alpha 300 clamps to 255 and becomes 0xFFFF0000.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             int color = getColor();
             setColor((color & 0xFFFFFF) | (MathUtils.clamp(alpha, 0, 255) << 24));
         } else {

@@ -2,8 +2,6 @@ package crypto.params;
 
 import java.io.IOException;
 
-import zh.InvalidInputException;
-
 /**
  * init, update and combine return a TransformState; keep using the returned instance, which need
  * not be this one.

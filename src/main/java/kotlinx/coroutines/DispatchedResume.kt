@@ -8,8 +8,7 @@ import kotlin.coroutines.Continuation
 
 internal fun <T> DispatchedTask<T>.dispatch(mode: Int) {
     val delegate = this.delegate
-    // mode 4 requests an undispatched resume
-    val undispatched = mode == 4
+    val undispatched = mode == MODE_UNDISPATCHED
     // Direct dispatch needs three things: the resume is not undispatched, the delegate is a
     // DispatchedContinuation, and the requested mode and this task's resumeMode agree on being
     // dispatched. Anything else goes through resume().
@@ -28,21 +27,22 @@ internal fun <T> DispatchedTask<T>.dispatch(mode: Int) {
 }
 
 /**
- * Modes 1 and 2 count as dispatched, and only 2 is also reusable. Mode 4 is neither.
+ * The cancellable modes count as dispatched, and only the reusable one is also reusable.
+ * MODE_UNDISPATCHED is neither.
  */
 internal val Int.isDispatchedMode: Boolean
-    get() = this == 1 || this == 2
+    get() = this == MODE_CANCELLABLE || this == MODE_CANCELLABLE_REUSABLE
 
-internal val Int.isReusableMode: Boolean get() = this == 2
+internal val Int.isReusableMode: Boolean get() = this == MODE_CANCELLABLE_REUSABLE
 
 @Suppress("UNCHECKED_CAST")
-internal fun <T> DispatchedTask<T>.resume(delegate: Continuation<T>, useMode: Boolean) {
+internal fun <T> DispatchedTask<T>.resume(delegate: Continuation<T>, undispatched: Boolean) {
     // slow-path - use delegate
     val state = takeState()
     val exception = getExceptionalResult(state)
     val result = if (exception != null)
         Result.failure(exception) else Result.success(getSuccessfulResult<T>(state))
-    if (useMode) {
+    if (undispatched) {
         val dc = delegate as DispatchedContinuation<T>
         val continuation = dc.continuation
         val countOrElement = dc.countOrElement

@@ -1,4 +1,4 @@
-package zh;
+package crypto.params;
 
 /**
  * Thrown by TransformState.parse when its input cannot be parsed.
