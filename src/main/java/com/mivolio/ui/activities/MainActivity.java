@@ -3,12 +3,14 @@ package com.mivolio.ui.activities;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -20,6 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -101,7 +104,7 @@ public final class MainActivity extends AppCompatActivity {
         activity.resetHistoryTab();
         activity.highlightSavedActive();
         activity.getHomeContainer().removeAllViews();
-        activity.getHomeContainerSearch().setVisibility(8);
+        activity.getHomeContainerSearch().setVisibility(View.GONE);
     }
 
     /**
@@ -113,7 +116,7 @@ public final class MainActivity extends AppCompatActivity {
         activity.resetHistoryTab();
         activity.resetSavedTab();
         activity.getHomeContainer().removeAllViews();
-        activity.getHomeContainerSearch().setVisibility(8);
+        activity.getHomeContainerSearch().setVisibility(View.GONE);
     }
 
     /**
@@ -125,8 +128,8 @@ public final class MainActivity extends AppCompatActivity {
         activity.highlightSearchActive();
         activity.resetHistoryTab();
         activity.resetSavedTab();
-        activity.getHomeContainer().setVisibility(8);
-        activity.getHomeContainerSearch().setVisibility(0);
+        activity.getHomeContainer().setVisibility(View.GONE);
+        activity.getHomeContainerSearch().setVisibility(View.VISIBLE);
     }
 
     private final void logRateGreat() {
@@ -142,10 +145,10 @@ public final class MainActivity extends AppCompatActivity {
             try {
                 activity.consentForm = form;
                 ConsentInformation info = activity.consentInformation;
-                // 2: consent is required, so the form is shown
-                if (info.getConsentStatus() == 2) {
+                // consent is required, so the form is shown
+                if (info.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
                     // Dismissing the form reloads it through checkConsent. The form keeps
-                    // reappearing while the status stays 2.
+                    // reappearing while the status stays REQUIRED.
                     form.show(activity, formError -> onConsentFormDismissed(activity, formError));
                 }
             } catch (Exception e) {
@@ -208,9 +211,9 @@ public final class MainActivity extends AppCompatActivity {
                         }
                     }
                 }
-                // Flag 1 is FragmentManager.POP_BACK_STACK_INCLUSIVE. With a null name it pops
+                // With a null name, POP_BACK_STACK_INCLUSIVE pops
                 // every entry, which returns to the root screen of the tab that was just shown.
-                getSupportFragmentManager().popBackStack(null, 1);
+                getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         }
     }
@@ -373,21 +376,21 @@ public final class MainActivity extends AppCompatActivity {
     private final void showRateDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = LayoutInflater.from(this).inflate(R.layout.rate_dialog, null);
-        TextView view1 = view.findViewById(R.id.title);
-        TextView view2 = view.findViewById(R.id.rateTxt);
-        Button button = view.findViewById(R.id.rateBtn);
-        Button button1 = view.findViewById(R.id.remindMeBtn);
-        Button button2 = view.findViewById(R.id.dontBugBtn);
-        view1.setTypeface(loadBoldTypeface());
-        view2.setTypeface(loadRegularTypeface());
-        button.setTypeface(loadBoldTypeface());
-        button1.setTypeface(loadBoldTypeface());
-        button2.setTypeface(loadBoldTypeface());
+        TextView titleText = view.findViewById(R.id.title);
+        TextView rateText = view.findViewById(R.id.rateTxt);
+        Button rateButton = view.findViewById(R.id.rateBtn);
+        Button remindMeButton = view.findViewById(R.id.remindMeBtn);
+        Button dontBugButton = view.findViewById(R.id.dontBugBtn);
+        titleText.setTypeface(loadBoldTypeface());
+        rateText.setTypeface(loadRegularTypeface());
+        rateButton.setTypeface(loadBoldTypeface());
+        remindMeButton.setTypeface(loadBoldTypeface());
+        dontBugButton.setTypeface(loadBoldTypeface());
         MainActivity activity = this;
-        button.setOnClickListener(view3 -> onRateClick(activity, view3));
-        button1.setOnClickListener(view3 -> onRemindLaterClick(activity, view3));
-        button2.setOnClickListener(view3 -> onDontBugClick(activity, view3));
-        builder.setOnDismissListener(di -> onRateDialogDismissed(activity, di));
+        rateButton.setOnClickListener(clicked -> onRateClick(activity, clicked));
+        remindMeButton.setOnClickListener(clicked -> onRemindLaterClick(activity, clicked));
+        dontBugButton.setOnClickListener(clicked -> onDontBugClick(activity, clicked));
+        builder.setOnDismissListener(dialogInterface -> onRateDialogDismissed(activity, dialogInterface));
         builder.setView(view);
         AlertDialog alertDialog = builder.create();
         // dialog holds only the most recently built dialog. Every button handler and onDestroy
@@ -443,28 +446,27 @@ public final class MainActivity extends AppCompatActivity {
     private final void showIssueDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = LayoutInflater.from(this).inflate(R.layout.issue_dialog, null);
-        TextView view1 = view.findViewById(R.id.title);
-        TextView view2 = view.findViewById(R.id.letsTalk);
-        TextView view3 = view.findViewById(R.id.supportEmail);
-        TextView view4 = view.findViewById(R.id.issueTxt);
-        Button button;
-        Button button1 = button = view.findViewById(R.id.closeBtn);
+        TextView titleText = view.findViewById(R.id.title);
+        TextView letsTalkText = view.findViewById(R.id.letsTalk);
+        TextView supportEmailText = view.findViewById(R.id.supportEmail);
+        TextView issueText = view.findViewById(R.id.issueTxt);
+        Button closeButton = view.findViewById(R.id.closeBtn);
         MainActivity activity = this;
-        runOnUiThread(() -> applyIssueDialogTypefaces(view1, activity, view2, view4, view3, button));
-        button1.setOnClickListener(view5 -> onIssueCloseClick(activity, view5));
+        runOnUiThread(() -> applyIssueDialogTypefaces(titleText, activity, letsTalkText, issueText, supportEmailText, closeButton));
+        closeButton.setOnClickListener(clicked -> onIssueCloseClick(activity, clicked));
         builder.setView(view);
         AlertDialog alertDialog = builder.create();
         dialog = alertDialog;
         alertDialog.show();
     }
 
-    private static final void applyIssueDialogTypefaces(TextView view, MainActivity activity, TextView view1,
-            TextView view2, TextView view3, Button button) {
-        view.setTypeface(activity.loadBoldTypeface());
-        view1.setTypeface(activity.loadBoldTypeface());
-        view2.setTypeface(activity.loadRegularTypeface());
-        view3.setTypeface(activity.loadBoldTypeface());
-        button.setTypeface(activity.loadBoldTypeface());
+    private static final void applyIssueDialogTypefaces(TextView titleText, MainActivity activity, TextView letsTalkText,
+            TextView issueText, TextView supportEmailText, Button closeButton) {
+        titleText.setTypeface(activity.loadBoldTypeface());
+        letsTalkText.setTypeface(activity.loadBoldTypeface());
+        issueText.setTypeface(activity.loadRegularTypeface());
+        supportEmailText.setTypeface(activity.loadBoldTypeface());
+        closeButton.setTypeface(activity.loadBoldTypeface());
     }
 
     private static final void onIssueCloseClick(MainActivity activity, View view) {
@@ -478,27 +480,27 @@ public final class MainActivity extends AppCompatActivity {
     private final void showReviewDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = LayoutInflater.from(this).inflate(R.layout.review_dialog, null);
-        TextView view1 = view.findViewById(R.id.opinionTxt);
-        Button button = view.findViewById(R.id.greatBtn);
-        Button button1 = view.findViewById(R.id.notGreatBtn);
-        Button button2 = view.findViewById(R.id.dontBugBtn);
+        TextView opinionText = view.findViewById(R.id.opinionTxt);
+        Button greatButton = view.findViewById(R.id.greatBtn);
+        Button notGreatButton = view.findViewById(R.id.notGreatBtn);
+        Button dontBugButton = view.findViewById(R.id.dontBugBtn);
         MainActivity activity = this;
-        runOnUiThread(() -> applyReviewDialogTypefaces(view1, activity, button, button1, button2));
-        button.setOnClickListener(view2 -> onGreatClick(activity, view2));
-        button1.setOnClickListener(view2 -> onNotGreatClick(activity, view2));
-        button2.setOnClickListener(view2 -> onDontBugReviewClick(activity, view2));
+        runOnUiThread(() -> applyReviewDialogTypefaces(opinionText, activity, greatButton, notGreatButton, dontBugButton));
+        greatButton.setOnClickListener(clicked -> onGreatClick(activity, clicked));
+        notGreatButton.setOnClickListener(clicked -> onNotGreatClick(activity, clicked));
+        dontBugButton.setOnClickListener(clicked -> onDontBugReviewClick(activity, clicked));
         builder.setView(view);
         AlertDialog alertDialog = builder.create();
         dialog = alertDialog;
         alertDialog.show();
     }
 
-    private static final void applyReviewDialogTypefaces(TextView view, MainActivity activity, Button button,
-            Button button1, Button button2) {
-        view.setTypeface(activity.loadBoldTypeface());
-        button.setTypeface(activity.loadBoldTypeface());
-        button1.setTypeface(activity.loadBoldTypeface());
-        button2.setTypeface(activity.loadBoldTypeface());
+    private static final void applyReviewDialogTypefaces(TextView opinionText, MainActivity activity, Button greatButton,
+            Button notGreatButton, Button dontBugButton) {
+        opinionText.setTypeface(activity.loadBoldTypeface());
+        greatButton.setTypeface(activity.loadBoldTypeface());
+        notGreatButton.setTypeface(activity.loadBoldTypeface());
+        dontBugButton.setTypeface(activity.loadBoldTypeface());
     }
 
     private static final void onGreatClick(MainActivity activity, View view) {
@@ -537,17 +539,15 @@ public final class MainActivity extends AppCompatActivity {
 
     // Lays the content out behind a transparent status bar
     private final void setupEdgeToEdgeWindow() {
-        // Integer.MIN_VALUE is WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS.
         // setStatusBarColor has no effect without it.
-        getWindow().addFlags(Integer.MIN_VALUE);
-        // 67108864 is FLAG_TRANSLUCENT_STATUS. It is cleared so the translucent status bar does
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        // It is cleared so the translucent status bar does
         // not override the colour set next.
-        getWindow().clearFlags(67108864);
-        // Colour 0 is fully transparent, so the content shows through the status bar.
-        getWindow().setStatusBarColor(0);
-        // 1280 is SYSTEM_UI_FLAG_LAYOUT_STABLE (256) plus SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN (1024).
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        // The content shows through the status bar.
+        getWindow().setStatusBarColor(Color.TRANSPARENT);
         // Together they draw the content under the status bar.
-        getWindow().getDecorView().setSystemUiVisibility(1280);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
     }
 
     public final void showSaved() {
@@ -565,7 +565,7 @@ public final class MainActivity extends AppCompatActivity {
         activity.resetSearchTab();
         activity.highlightHistoryActive();
         activity.resetSavedTab();
-        activity.getHomeContainerSearch().setVisibility(8);
+        activity.getHomeContainerSearch().setVisibility(View.GONE);
     }
 
     public final void showHistory() {
@@ -575,7 +575,7 @@ public final class MainActivity extends AppCompatActivity {
                 .findFragmentById(R.id.homeContainer);
         HistoryFragment fragment1;
         if (fragment instanceof HistoryFragment) {
-            getHomeContainer().setVisibility(0);
+            getHomeContainer().setVisibility(View.VISIBLE);
             fragment1 = new HistoryFragment();
         } else {
             fragment1 = new HistoryFragment();
@@ -641,7 +641,7 @@ public final class MainActivity extends AppCompatActivity {
             // The home container is made visible after every commit. An exception, such as a
             // commit after the state is saved, is printed and swallowed, so the screen stays
             // unchanged.
-            getHomeContainer().setVisibility(0);
+            getHomeContainer().setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -755,10 +755,9 @@ public final class MainActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Any other result for the update request, including a cancel
-        // (0), shows the toast; 1 is Toast.LENGTH_LONG.
-        if (requestCode == updateRequestCode && resultCode != -1) {
-            Toast.makeText(this, "App failed to update", 1).show();
+        // Any other result for the update request, including a cancel, shows the toast.
+        if (requestCode == updateRequestCode && resultCode != RESULT_OK) {
+            Toast.makeText(this, "App failed to update", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -793,8 +792,8 @@ public final class MainActivity extends AppCompatActivity {
         if (savedInstanceState != null && savedInstanceState.getString(screenTitleKey) != null) {
             restoreScreen(String.valueOf(savedInstanceState.getString(screenTitleKey)));
         } else {
-            getHomeContainer().setVisibility(0);
-            getHomeContainerSearch().setVisibility(8);
+            getHomeContainer().setVisibility(View.VISIBLE);
+            getHomeContainerSearch().setVisibility(View.GONE);
             replaceFragment(R.id.homeContainer, new MLKitFragment());
             replaceFragmentSafely(R.id.homeContainerSearch, new SearchFragment());
             if (getSupportFragmentManager().getBackStackEntryCount() >= 1) {

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -40,7 +41,7 @@ public final class SplashActivity extends AppCompatActivity {
     private final void checkSessionAndRoute() {
         String tags = Build.TAGS;
         if (tags != null) {
-            StringsKt.contains((CharSequence) tags, (CharSequence) "test-keys", false);
+            StringsKt.contains(tags, "test-keys", false);
         }
 
         // Without a network, the token and sign-in checks are skipped and only the splash timer
@@ -189,7 +190,7 @@ public final class SplashActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(R.layout.activity_splash);
         String device_unique_id = UUID.randomUUID().toString();
         Intrinsics.checkNotNullExpressionValue(device_unique_id, "randomUUID().toString()");
