@@ -133,25 +133,25 @@ public final class SavedItemsAdapter
             super(itemView);
             Intrinsics.checkNotNullParameter(itemView, "view");
 
-            View findViewById = itemView.findViewById(R.id.productTitle);
-            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.productTitle)");
-            setProductTitle((TextView)findViewById);
+            TextView titleView = itemView.findViewById(R.id.productTitle);
+            Intrinsics.checkNotNullExpressionValue(titleView, "view.findViewById(R.id.productTitle)");
+            setProductTitle(titleView);
 
-            View findViewById2 = itemView.findViewById(R.id.description);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.description)");
-            setProductDescription((TextView)findViewById2);
+            TextView descriptionView = itemView.findViewById(R.id.description);
+            Intrinsics.checkNotNullExpressionValue(descriptionView, "view.findViewById(R.id.description)");
+            setProductDescription(descriptionView);
 
-            View findViewById3 = itemView.findViewById(R.id.productImage);
-            Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.productImage)");
-            setProductImage((ImageView) findViewById3);
+            ImageView imageView = itemView.findViewById(R.id.productImage);
+            Intrinsics.checkNotNullExpressionValue(imageView, "view.findViewById(R.id.productImage)");
+            setProductImage(imageView);
 
-            View findViewById4 = itemView.findViewById(R.id.checkBox);
-            Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.checkBox)");
-            setCheckBox((CheckBox)findViewById4);
+            CheckBox checkBoxView = itemView.findViewById(R.id.checkBox);
+            Intrinsics.checkNotNullExpressionValue(checkBoxView, "view.findViewById(R.id.checkBox)");
+            setCheckBox(checkBoxView);
 
-            View findViewById5 = itemView.findViewById(R.id.bottomLine);
-            Intrinsics.checkNotNullExpressionValue(findViewById5, "view.findViewById(R.id.bottomLine)");
-            setBottomLine(findViewById5);
+            View bottomLineView = itemView.findViewById(R.id.bottomLine);
+            Intrinsics.checkNotNullExpressionValue(bottomLineView, "view.findViewById(R.id.bottomLine)");
+            setBottomLine(bottomLineView);
 
             // Fonts are read from assets for every new holder. This requires a non-null context
             // and both .ttf files in assets.

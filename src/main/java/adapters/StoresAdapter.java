@@ -36,10 +36,10 @@ public final class StoresAdapter extends RecyclerView.Adapter<StoresAdapter.Stor
         this.storeClickListener = function1;
     }
 
-    public StoresAdapter(List<? extends Stores> products, Context context) {
+    public StoresAdapter(List<? extends Stores> stores, Context context) {
         super();
-        Intrinsics.checkNotNullParameter(products, "products");
-        this.stores = products;
+        Intrinsics.checkNotNullParameter(stores, "stores");
+        this.stores = stores;
         this.context = context;
     }
 
@@ -97,13 +97,13 @@ public final class StoresAdapter extends RecyclerView.Adapter<StoresAdapter.Stor
         public StoreViewHolder(View itemView) {
             super(itemView);
             Intrinsics.checkNotNullParameter(itemView, "view");
-            View findViewById = itemView.findViewById(R.id.store);
-            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.store)");
-            setStore((TextView)findViewById);
+            TextView storeView = itemView.findViewById(R.id.store);
+            Intrinsics.checkNotNullExpressionValue(storeView, "view.findViewById(R.id.store)");
+            setStore(storeView);
 
-            View findViewById2 = itemView.findViewById(R.id.productPrice);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.productPrice)");
-            setProductPrice((TextView)findViewById2);
+            TextView priceView = itemView.findViewById(R.id.productPrice);
+            Intrinsics.checkNotNullExpressionValue(priceView, "view.findViewById(R.id.productPrice)");
+            setProductPrice(priceView);
 
             itemView.setOnClickListener(this::clickListener);
         }

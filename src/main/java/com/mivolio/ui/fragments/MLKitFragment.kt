@@ -549,14 +549,12 @@ class MLKitFragment : BaseFragment(), BarcodeResultListener {
 
     private fun incrementOpenCounter() {
         // only count while the stored open counter is set and less than 3
-        val openCounter: Int = AppHelper.getInt(x(), "open_counter")
+        val openCounter: Int = AppHelper.getInt(activity, "open_counter")
         if (openCounter != -1 && openCounter < 3) AppHelper.putInt(
-            x(), openCounter + 1,
+            activity, openCounter + 1,
             "open_counter"
         ) // increment the open counter
     }
-
-    private fun x() = activity
 
     companion object {
         private var instance: MLKitFragment? = null

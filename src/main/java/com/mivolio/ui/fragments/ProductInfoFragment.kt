@@ -479,8 +479,8 @@ class ProductInfoFragment : BaseFragment(), RetryCallback {
         })
 
         // The store list gets its layout manager here, before refreshStores sets any adapter.
-        val reviewsLayoutManagerRecyclerView = LinearLayoutManager(context)
-        storeRecyclerView.layoutManager = reviewsLayoutManagerRecyclerView
+        val storesLayoutManager = LinearLayoutManager(context)
+        storeRecyclerView.layoutManager = storesLayoutManager
         storeRecyclerView.stopScroll()
 
         goBack.setOnClickListener {
@@ -564,9 +564,9 @@ class ProductInfoFragment : BaseFragment(), RetryCallback {
 
     }
 
-    private fun logEditProductEvent(s: String) {
+    private fun logEditProductEvent(barcode: String) {
         val bundle = Bundle()
-        bundle.putString("barcode", s)
+        bundle.putString("barcode", barcode)
         analytics!!.logEvent("edit_product", bundle)
     }
 
@@ -1293,11 +1293,10 @@ class ProductInfoFragment : BaseFragment(), RetryCallback {
         }
     }
 
-    private fun setPatternVisibility(pattern: Int) {
-        // The parameter shadows the pattern view, so the view is reached through this.
-        this.pattern.visibility = pattern
-        patternTextView.visibility = pattern
-        viewPattern.visibility = pattern
+    private fun setPatternVisibility(visibility: Int) {
+        pattern.visibility = visibility
+        patternTextView.visibility = visibility
+        viewPattern.visibility = visibility
     }
 
     private fun setMpnVisibility(visibility: Int) {
@@ -1481,10 +1480,10 @@ class ProductInfoFragment : BaseFragment(), RetryCallback {
          * barcode, scanned and history travel as fragment arguments, so they are restored with the
          * fragment and read back in onCreate.
          */
-        fun newInstance(bar: String?, scanned: Boolean, history: Boolean): ProductInfoFragment {
+        fun newInstance(barcode: String?, scanned: Boolean, history: Boolean): ProductInfoFragment {
             val fragment = ProductInfoFragment()
             val args = Bundle()
-            args.putString("barcode", bar)
+            args.putString("barcode", barcode)
             args.putBoolean("scanned", scanned)
             args.putBoolean("history", history)
             fragment.arguments = args

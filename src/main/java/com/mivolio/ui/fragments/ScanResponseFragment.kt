@@ -46,9 +46,9 @@ class ScanResponseFragment : BaseFragment() {
             // searchQuery makes the click do nothing and log nothing.
             if (fragment.context is MainActivity && fragment.isAdded) {
                 fragment.searchQuery?.let { search ->
-                    val ebaySearch0 = AffiliateLinks.getRedirectUrl("ebay", search)
-                    if (URLUtil.isValidUrl(ebaySearch0)) {
-                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(ebaySearch0))
+                    val ebayLink = AffiliateLinks.getRedirectUrl("ebay", search)
+                    if (URLUtil.isValidUrl(ebayLink)) {
+                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(ebayLink))
                         fragment.startActivity(intent)
                     } else {
                         // Fall back to the in-app web view
@@ -68,9 +68,9 @@ class ScanResponseFragment : BaseFragment() {
         private fun onGoogleClick(fragment: ScanResponseFragment, view: View) {
             if (fragment.context is MainActivity && fragment.isAdded) {
                 fragment.searchQuery?.let { search ->
-                    val googleSearch0 = AffiliateLinks.getRedirectUrl("google", search)
-                    if (URLUtil.isValidUrl(googleSearch0)) {
-                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(googleSearch0))
+                    val googleLink = AffiliateLinks.getRedirectUrl("google", search)
+                    if (URLUtil.isValidUrl(googleLink)) {
+                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(googleLink))
                         fragment.startActivity(intent)
                     } else {
                         (fragment.context as MainActivity)
@@ -88,9 +88,9 @@ class ScanResponseFragment : BaseFragment() {
         private fun onAddBarcodeClick(fragment: ScanResponseFragment, view: View) {
             if (fragment.context is MainActivity && fragment.isAdded) {
                 fragment.searchQuery?.let { query ->
-                    val addBarcodeSearch = AffiliateLinks.getRedirectUrl("store", "https://www.shop-scan.example/add-item#" + query)
-                    if (URLUtil.isValidUrl(addBarcodeSearch)) {
-                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(addBarcodeSearch))
+                    val addBarcodeLink = AffiliateLinks.getRedirectUrl("store", "https://www.shop-scan.example/add-item#" + query)
+                    if (URLUtil.isValidUrl(addBarcodeLink)) {
+                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(addBarcodeLink))
                         fragment.startActivity(intent)
                     } else {
                         (fragment.context as MainActivity)
@@ -108,9 +108,9 @@ class ScanResponseFragment : BaseFragment() {
         private fun onAmazonClick(fragment: ScanResponseFragment, view: View) {
             if (fragment.context is MainActivity && fragment.isAdded) {
                 fragment.searchQuery?.let { search ->
-                    val amazonSearch0 = AffiliateLinks.getRedirectUrl("amazon", search)
-                    if (URLUtil.isValidUrl(amazonSearch0)) {
-                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(amazonSearch0))
+                    val amazonLink = AffiliateLinks.getRedirectUrl("amazon", search)
+                    if (URLUtil.isValidUrl(amazonLink)) {
+                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(amazonLink))
                         fragment.startActivity(intent)
                     } else {
                         (fragment.context as MainActivity)

@@ -85,11 +85,11 @@ class SearchFragment : BaseFragment(), RetryCallback {
          * The query is stored under "query", and onCreate reads it back from there.
          */
         fun newInstance(query: String): SearchFragment {
-            val frag = SearchFragment()
+            val fragment = SearchFragment()
             val args = Bundle()
             args.putString("query", query)
-            frag.arguments = args
-            return frag
+            fragment.arguments = args
+            return fragment
         }
     }
 
@@ -184,15 +184,15 @@ class SearchFragment : BaseFragment(), RetryCallback {
 
     private fun runInitialQuery() {
         if (query != null) {
-            val q = query!!
-            editText.setText(q)
+            val initialQuery = query!!
+            editText.setText(initialQuery)
             // Input of only digits, 7 to 14 long, is treated as a barcode and opens product info
             // instead of a text search. The length check also rules out the empty string, which
             // isDigitsOnly accepts.
-            if (TextUtils.isDigitsOnly(q) && q.length in 7..14) {
-                showProductInfo(q)
+            if (TextUtils.isDigitsOnly(initialQuery) && initialQuery.length in 7..14) {
+                showProductInfo(initialQuery)
             } else {
-                searchProducts(token, q)
+                searchProducts(token, initialQuery)
                 showLoadingState()
             }
         } else {
@@ -275,8 +275,8 @@ class SearchFragment : BaseFragment(), RetryCallback {
             this.products = products.toMutableList()
             adapter = ProductAdapter(this.products, context)
             adapter?.setClickListener { position ->
-                val p = this@SearchFragment.products.getOrNull(position)
-                p?.let { showProductInfo(it.barcode_number.toString()) }
+                val product = this@SearchFragment.products.getOrNull(position)
+                product?.let { showProductInfo(it.barcode_number.toString()) }
             }
             productsRecyclerView.adapter = adapter
         } else {

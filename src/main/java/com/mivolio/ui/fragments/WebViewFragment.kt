@@ -72,15 +72,13 @@ class WebViewFragment : BaseFragment() {
         }
     }
 
-    override fun onViewCreated(itemView: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        super.onViewCreated(itemView, savedInstanceState)
-
-        val webViewFragment = this
+        super.onViewCreated(view, savedInstanceState)
 
         (context as MainActivity).runOnUiThread {
 
-            applyTypeface(webViewFragment)
+            applyTypeface(this)
         }
 
         screenTitle.text = title
@@ -112,13 +110,13 @@ class WebViewFragment : BaseFragment() {
             }
 
             goBack.setOnClickListener {
-                navigateBack(webViewFragment, it)
+                navigateBack(this, it)
             }
         }
-        catch (excp : Exception) {
+        catch (e : Exception) {
             // A toast appears only when the message contains "webview" in lower case; any other
             // exception ends here with no notice.
-            excp.message?.let { message ->
+            e.message?.let { message ->
 
                 if(message.contains("webview")) {
                     Toast.makeText(context, "No WebView installed", Toast.LENGTH_SHORT).show()
@@ -147,10 +145,10 @@ class WebViewFragment : BaseFragment() {
             fileChooserRequestCode -> {
 
                 // A result with no pending callback is ignored.
-                val filePathCallback1 = filePathCallback ?: return
+                val callback = filePathCallback ?: return
                 // parseResult turns the result into the chosen Uris, or null when the chooser was
                 // cancelled.
-                filePathCallback1.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, intent))
+                callback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, intent))
                 // Cleared so the same callback is never answered twice.
                 filePathCallback = null
             }
@@ -167,7 +165,7 @@ class WebViewFragment : BaseFragment() {
 
             return view
         }
-        catch(excp: Exception) {
+        catch(e: Exception) {
 
             val text: CharSequence = "Unable to create webview.  Please try again later"
             val duration = Toast.LENGTH_LONG
