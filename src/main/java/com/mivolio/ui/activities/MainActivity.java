@@ -145,7 +145,7 @@ public final class MainActivity extends AppCompatActivity {
             try {
                 activity.consentForm = form;
                 ConsentInformation info = activity.consentInformation;
-                // consent is required, so the form is shown
+                // Consent is required, so the form is shown.
                 if (info.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
                     // Dismissing the form reloads it through checkConsent. The form keeps
                     // reappearing while the status stays REQUIRED.
@@ -230,7 +230,7 @@ public final class MainActivity extends AppCompatActivity {
     /**
      * All four tabs are set to white with none highlighted. Neither container is changed.
      */
-    private static final void highlightHistoryTab(MainActivity activity) {
+    private static final void resetAllTabs(MainActivity activity) {
         activity.resetScanTab();
         activity.resetSearchTab();
         activity.resetHistoryTab();
@@ -560,7 +560,7 @@ public final class MainActivity extends AppCompatActivity {
     /**
      * Unlike scan and saved, the home container's views are not removed before the replacement.
      */
-    private static final void highlightHistoryTabOnly(MainActivity activity) {
+    private static final void highlightHistoryTab(MainActivity activity) {
         activity.resetScanTab();
         activity.resetSearchTab();
         activity.highlightHistoryActive();
@@ -570,7 +570,7 @@ public final class MainActivity extends AppCompatActivity {
 
     public final void showHistory() {
         MainActivity activity = this;
-        runOnUiThread(() -> highlightHistoryTabOnly(activity));
+        runOnUiThread(() -> highlightHistoryTab(activity));
         androidx.fragment.app.Fragment fragment = getSupportFragmentManager()
                 .findFragmentById(R.id.homeContainer);
         HistoryFragment fragment1;
@@ -647,9 +647,9 @@ public final class MainActivity extends AppCompatActivity {
         }
     }
 
-    public final void refreshHistoryTab() {
+    public final void clearTabHighlights() {
         MainActivity activity = this;
-        runOnUiThread(() -> highlightHistoryTab(activity));
+        runOnUiThread(() -> resetAllTabs(activity));
     }
 
     public final void setRemoveClickListener(OnRemoveClickListener onRemoveClickListener) {
@@ -798,7 +798,7 @@ public final class MainActivity extends AppCompatActivity {
             replaceFragmentSafely(R.id.homeContainerSearch, new SearchFragment());
             if (getSupportFragmentManager().getBackStackEntryCount() >= 1) {
                 // This only resets all four tab colours; it does not select history.
-                refreshHistoryTab();
+                clearTabHighlights();
             }
         }
         // Consent is requested on every creation, including recreation after a configuration
